@@ -1,0 +1,24 @@
+package com.garnefen.pixelphotoeffects.Anuj;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.garnefen.pixelphotoeffects.Bosrina.Gando;
+import com.garnefen.pixelphotoeffects.R;
+import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.BaiNoBhosdo;
+
+/**
+ * Holds the editor for the picked photo in pixel_linear1: the smoke editor for a smoke effect,
+ * the pixel editor for everything else. Saving replaces the editor there with its result screen.
+ */
+public class EditorActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_editor);
+        Fragment editor = Bhosmarina.Cat == 2 ? new Gando() : new BaiNoBhosdo();
+        getSupportFragmentManager().beginTransaction().replace(R.id.pixel_linear1, editor).commit();
+    }
+}

@@ -1,0 +1,17 @@
+package com.garnefen.pixelphotoeffects.GelGhagharina.Madachod;
+
+import com.garnefen.pixelphotoeffects.GelGhagharina.Jaaro.MaasiChodamno;
+import com.garnefen.pixelphotoeffects.R;
+import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.Tusat;
+
+/**
+ * The colour-splash result screen: shows and saves FinalBitmap as Tusat does; back returns to
+ * the editor.
+ */
+public class MariBhosriChaat extends Tusat {
+
+    public static void ManageBackPressed() {
+        MaasiChodamno.activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.MainContainer, new MandiSusee()).commit();
+    }
+}

@@ -1,0 +1,22 @@
+package com.garnefen.pixelphotoeffects.Jhadhino;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garnefen.pixelphotoeffects.Bosrichord.Chichi;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode;
+
+/**
+ * Shows the smoke effects in Land's three-column grid.
+ */
+public class MaaNeGhatBhosdina extends Land {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        rcy_pixel.setAdapter(new Chichi(TariMaNeHadiKadhtoHathiChode.arrayListSmokeData, getActivity()));
+        return rootView;
+    }
+}
