@@ -1,6 +1,7 @@
 package com.garnefen.pixelphotoeffects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -100,15 +102,24 @@ public class PickTest {
         assertTrue(activity.findViewById(R.id.maskable_frame1).isShown());
     }
 
-    @Test
-    public void galleryOpensThePixelEditorWithTheStoredEffect() {
+    /** Gallery after the effect at position in the grid that button opens. */
+    static EditorActivity galleryAfter(int button, int position) {
+        grid(HomeTest.start(), button).getChildAt(position).performClick();
         Bhosmarina home = HomeTest.start();
-        new TariMaNiPutti(home).setFrameName("pxf2");
         home.findViewById(R.id.img_gallery).performClick();
         assertEquals(4, Bhosmarina.Cat);
-        EditorActivity activity = open(pick(home, photo(Color.GREEN)), EditorActivity.class);
+        return open(pick(home, photo(Color.GREEN)), EditorActivity.class);
+    }
+
+    @Test
+    public void galleryOpensTheEditorOfTheStoredEffect() throws Exception {
+        EditorActivity activity = galleryAfter(R.id.img_smoke, 1);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof Gando);
+        assertTrue(GaandMareKaryaKutraBalada.frameBitmap.sameAs(EditorTest.asset("smoke/frame/smf2")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        activity = galleryAfter(R.id.img_pixel, 1);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof BaiNoBhosdo);
-        assertEquals("pxf2", new TariMaNiPutti(home).getFrameName());
+        assertTrue(GaandMareKaryaKutraBalada.frameBitmap.sameAs(EditorTest.asset("pix/frame/pxf2")));
     }
 
     @Test

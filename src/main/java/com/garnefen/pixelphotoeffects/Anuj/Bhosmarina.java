@@ -22,7 +22,7 @@ import java.io.IOException;
 public class Bhosmarina extends AppCompatActivity {
     /**
      * Cat is what the next photo is for: 1 a pixel effect, 2 a smoke effect, 3 a 3D effect, 4 the
-     * gallery (the pixel editor with the stored effect) and 5 the colour splash.
+     * gallery (the editor of the stored effect) and 5 the colour splash.
      */
     public static int Cat, counter;
     public static Activity activity;

@@ -5,12 +5,16 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.garnefen.pixelphotoeffects.Bosrina.Gando;
+import com.garnefen.pixelphotoeffects.Chutiya.Fattu;
 import com.garnefen.pixelphotoeffects.R;
 import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.BaiNoBhosdo;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNiPutti;
 
 /**
  * Holds the editor for the picked photo in pixel_linear1: the smoke editor for a smoke effect,
- * the pixel editor for everything else. Saving replaces the editor there with its result screen.
+ * the pixel editor for everything else; from the gallery (Cat 4) the stored effect decides. Saving
+ * replaces the editor there with its result screen.
  */
 public class EditorActivity extends AppCompatActivity {
 
@@ -18,7 +22,13 @@ public class EditorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        Fragment editor = Bhosmarina.Cat == 2 ? new Gando() : new BaiNoBhosdo();
+        boolean smoke = Bhosmarina.Cat == 2;
+        String stored = new TariMaNiPutti(this).getPipName();
+        new TariMaNeHadiKadhtoHathiChode(this);
+        for (Fattu effect : TariMaNeHadiKadhtoHathiChode.arrayListSmokeData) {
+            smoke |= Bhosmarina.Cat == 4 && effect.pipName.equals(stored);
+        }
+        Fragment editor = smoke ? new Gando() : new BaiNoBhosdo();
         getSupportFragmentManager().beginTransaction().replace(R.id.pixel_linear1, editor).commit();
     }
 }
