@@ -23,10 +23,12 @@ public class EditorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
         boolean smoke = Bhosmarina.Cat == 2;
-        String stored = new TariMaNiPutti(this).getPipName();
-        new TariMaNeHadiKadhtoHathiChode(this);
-        for (Fattu effect : TariMaNeHadiKadhtoHathiChode.arrayListSmokeData) {
-            smoke |= Bhosmarina.Cat == 4 && effect.pipName.equals(stored);
+        if (Bhosmarina.Cat == 4) {
+            String stored = new TariMaNiPutti(this).getPipName();
+            new TariMaNeHadiKadhtoHathiChode(this);
+            for (Fattu effect : TariMaNeHadiKadhtoHathiChode.arrayListSmokeData) {
+                smoke |= effect.pipName.equals(stored);
+            }
         }
         Fragment editor = smoke ? new Gando() : new BaiNoBhosdo();
         getSupportFragmentManager().beginTransaction().replace(R.id.pixel_linear1, editor).commit();
