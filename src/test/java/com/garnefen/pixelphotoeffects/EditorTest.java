@@ -165,11 +165,13 @@ public class EditorTest {
     }
 
     @Test
-    public void nonNumericEffectIdLeavesTheDialogOpenAndLoadsNothing() {
-        editor(1, "pixel", "pxm1", "pxf1");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(GaandMareKaryaKutraBalada.maskBitmap);
-        assertNull(GaandMareKaryaKutraBalada.frameBitmap);
+    public void nonNumericEffectIdClosesTheDialogAndLoadsNothing() {
+        for (int cat = 1; cat <= 2; cat++) {
+            editor(cat, "pixel", "pxm1", "pxf1");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(GaandMareKaryaKutraBalada.maskBitmap);
+            assertNull(GaandMareKaryaKutraBalada.frameBitmap);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garnefen.pixelphotoeffects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.ScrollView;
 import com.garnefen.pixelphotoeffects.Anuj.Bhadvo;
 import com.garnefen.pixelphotoeffects.Anuj.Bhosmarina;
 import com.garnefen.pixelphotoeffects.Anuj.EditorActivity;
+import com.garnefen.pixelphotoeffects.Bosrina.GandiChodina;
+import com.garnefen.pixelphotoeffects.Bosrina.Gando;
 import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.BaiNoBhosdo;
 import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.Tusat;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
@@ -24,32 +27,49 @@ import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Saving the editor's picture, and My Work. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
+    /** Presses the check button with the background work held back: the picture is made at the press. */
+    static Bitmap save(EditorActivity activity) {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        GaandMareKaryaKutraBalada.FinalBitmap = null;
+        activity.findViewById(R.id.imgButtonImage).performClick();
+        Bitmap picture = GaandMareKaryaKutraBalada.FinalBitmap;
+        assertNotNull(picture);
+        background.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        return picture;
+    }
 
     @Test
     public void checkButtonSavesTheMergedPictureIntoMyWork() throws Exception {
         BaiNoBhosdo.Counter = 0;
         EditorActivity activity = EditorTest.editor(1, "1", "pxm1", "pxf1");
         int saved = Tusat.myWork(activity).list().length;
-        activity.findViewById(R.id.imgButtonImage).performClick();
-        // The picture is made on a background thread; the result screen follows on the main one.
-        for (int i = 0; i < 500 && !(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof Tusat); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Bitmap picture = save(activity);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof Tusat);
-        Bitmap picture = GaandMareKaryaKutraBalada.FinalBitmap;
         assertEquals(Color.RED, picture.getPixel(60, 260));
         assertEquals(Color.WHITE, picture.getPixel(260, 100));
         File[] files = Tusat.myWork(activity).listFiles();
         assertEquals(saved + 1, files.length);
         assertTrue(BitmapFactory.decodeFile(files[files.length - 1].getPath()).sameAs(picture));
+    }
+
+    @Test
+    public void smokeCheckButtonOpensItsResultScreen() {
+        Gando.Counter = 0;
+        EditorActivity activity = EditorTest.editor(2, "5", "smm1", "smf1");
+        save(activity);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof GandiChodina);
     }
 
     @Test

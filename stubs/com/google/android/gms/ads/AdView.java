@@ -29,6 +29,11 @@ public class AdView extends TextView {
         this.listener = listener;
     }
 
+    /** A load that has not reported yet reports nothing. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** The callers set their listener after this call, so the result is posted to the main thread. */
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -102,8 +102,7 @@ public class Gando extends Fragment implements View.OnClickListener {
             // them. findControls runs first because it uses only getActivity().
             mContext = getActivity();
             appPrefs = new TariMaNiPutti(getActivity());
-            // This dialog is dismissed at the end of DoMasking, and only when every step before it
-            // succeeds.
+            // This dialog is dismissed at the end of DoMasking, whether its steps succeed or not.
             showProgress();
             DoMasking(appPrefs.getPipId());
         } catch (Exception e) {
@@ -184,7 +183,7 @@ public class Gando extends Fragment implements View.OnClickListener {
             img_maskable.setImageBitmap(GaandMareKaryaKutraBalada.bitmap);
             img_maskable1.setImageBitmap(GaandMareKaryaKutraBalada.bitmap);
             // The parsed value is discarded; a null or non-numeric mask id throws here, so no
-            // frame or mask is loaded and the dialog stays open.
+            // frame or mask is loaded.
             Integer.parseInt(mask.toString());
             byte[] frameStirng = Base64.decode(loadFrameFromAsset(), Base64.DEFAULT);
             Bitmap bitmapFrame = BitmapFactory.decodeByteArray(frameStirng, 0, frameStirng.length);
@@ -196,11 +195,12 @@ public class Gando extends Fragment implements View.OnClickListener {
             maskable_frame.setMask(drawable);
             maskable_frame1.setMask(drawable);
             img_frames.setImageBitmap(bitmapFrame);
-            // This closes the dialog from the latest showProgress call. It runs last, so any
-            // exception above leaves that dialog on screen, because it cannot be cancelled.
-            dia.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // This closes the dialog from the latest showProgress call, also when a step above
+            // failed, because the user cannot cancel it.
+            dia.dismiss();
         }
     }
 
@@ -701,8 +701,8 @@ public class Gando extends Fragment implements View.OnClickListener {
 
     /**
      * Copies what relative_mask currently shows into a new ARGB_8888 bitmap of the same size, and
-     * stores it in FinalBitmap for the next fragment. Any exception is only printed, so
-     * FinalBitmap may keep an older value.
+     * stores it in FinalBitmap for the next fragment. It reads the view, so it runs on the UI
+     * thread. Any exception is only printed, and FinalBitmap is then null.
      */
     public void mergeAndSave() {
         try {
@@ -717,12 +717,13 @@ public class Gando extends Fragment implements View.OnClickListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            GaandMareKaryaKutraBalada.FinalBitmap = null;
         }
     }
 
     /**
-     * Shows a dialog, builds FinalBitmap in the background, then replaces pixel_linear1 with
-     * GandiChodina.
+     * Shows a dialog and builds FinalBitmap, then replaces pixel_linear1 with GandiChodina when
+     * it was made.
      */
     private class SaveImage extends AsyncTask<Object, Integer, String> {
 
@@ -731,25 +732,24 @@ public class Gando extends Fragment implements View.OnClickListener {
             super.onPreExecute();
             // This creates a new dialog and overwrites dia, so onPostExecute dismisses this one.
             showProgress();
+            // The views are read here, on the UI thread, and not in doInBackground.
+            mergeAndSave();
         }
 
         @Override
         protected String doInBackground(Object... params) {
-            try {
-                mergeAndSave();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // onPostExecute always opens the next fragment, because doInBackground prints
-            // exceptions instead of letting them propagate.
             dia.dismiss();
 
+            // A failed copy leaves FinalBitmap null, and the editor stays open.
+            if (GaandMareKaryaKutraBalada.FinalBitmap == null) {
+                return;
+            }
             FragmentManager fragmentManager = getFragmentManager();
             GandiChodina pixcelFiltersFragment = new GandiChodina();
             fragmentManager.beginTransaction().replace(R.id.pixel_linear1, pixcelFiltersFragment).commit();

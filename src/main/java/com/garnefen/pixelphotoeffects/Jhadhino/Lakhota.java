@@ -119,6 +119,13 @@ public class Lakhota extends Fragment implements View.OnClickListener, Interstit
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // Each new view makes its own banner, so this view's banner goes with it.
+        adView.destroy();
+        super.onDestroyView();
+    }
+
     private  void initViewBounds() {
         display=getActivity().getWindowManager().getDefaultDisplay();
         DisplayWidth=display.getWidth();

@@ -219,10 +219,11 @@ public class BaiNoBhosdo extends Fragment implements View.OnClickListener {
                 maskable_frame1.setVisibility(View.GONE);
                 img_frames.setImageBitmap(bitmapFrame);
             }
-            // This is reached only when no exception was thrown above.
-            dia.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // This is reached also when an exception was thrown above.
+            dia.dismiss();
         }
     }
 
@@ -766,8 +767,8 @@ public class BaiNoBhosdo extends Fragment implements View.OnClickListener {
 
     /**
      * This copies the drawing cache of relative_mask into a new ARGB_8888 bitmap of the same size.
-     * At 1080 by 1080 that is 1080 × 1080 × 4 = 4,665,600 bytes. On failure the error is logged
-     * and FinalBitmap keeps its previous value.
+     * At 1080 by 1080 that is 1080 × 1080 × 4 = 4,665,600 bytes. It reads the view, so it runs on
+     * the UI thread. On failure the error is logged and FinalBitmap is null.
      */
     public void mergeAndSave() {
         try {
@@ -779,14 +780,14 @@ public class BaiNoBhosdo extends Fragment implements View.OnClickListener {
             Log.i("TAG", "Image Created");
         } catch (Exception e) {
             e.printStackTrace();
-
+            GaandMareKaryaKutraBalada.FinalBitmap = null;
         }
 
     }
 
     /**
-     * This shows the progress dialog, builds FinalBitmap, then swaps in the next fragment. Its
-     * String result is always null.
+     * This shows the progress dialog, builds FinalBitmap, then swaps in the next fragment when it
+     * was made. Its String result is always null.
      */
     private class SaveImage extends AsyncTask<Object, Integer, String> {
 
@@ -794,19 +795,12 @@ public class BaiNoBhosdo extends Fragment implements View.OnClickListener {
         protected void onPreExecute() {
             super.onPreExecute();
             showProgress();
-
+            // The views are read here, on the UI thread, and not in doInBackground.
+            mergeAndSave();
         }
 
         @Override
         protected String doInBackground(Object... params) {
-            try {
-
-                mergeAndSave();
-
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             return null;
         }
 
@@ -816,6 +810,10 @@ public class BaiNoBhosdo extends Fragment implements View.OnClickListener {
             super.onPostExecute(s);
             // This dismisses the dialog opened in onPreExecute before leaving this fragment.
             dia.dismiss();
+            // A failed copy leaves FinalBitmap null, and the editor stays open.
+            if (GaandMareKaryaKutraBalada.FinalBitmap == null) {
+                return;
+            }
             FragmentManager fragmentManager = getFragmentManager();
             // The next fragment replaces whatever fills pixel_linear1, this one included.
             Tusat pixcelFiltersFragment = new Tusat();
