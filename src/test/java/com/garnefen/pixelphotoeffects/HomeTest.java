@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.garnefen.pixelphotoeffects.Anuj.Bhosmarina;
-import com.garnefen.pixelphotoeffects.Jhadhino.Lakhota;
-import com.garnefen.pixelphotoeffects.Jhadhino.Lowroh;
+import com.garnefen.pixelphotoeffects.Jhadhino.HomeFragment;
+import com.garnefen.pixelphotoeffects.Jhadhino.PrivacyPolicyFragment;
 import com.garnefen.pixelphotoeffects.exit.SettingActivity;
 import com.garnefen.pixelphotoeffects.exit.services.Common;
 import com.google.android.gms.ads.AdView;
@@ -42,7 +42,7 @@ public class HomeTest {
     @Test
     public void launcherShowsHomeSizedFromTheDisplay() throws Exception {
         Bhosmarina home = start();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof Lakhota);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof HomeFragment);
         int width = home.getWindowManager().getDefaultDisplay().getWidth();
         assertEquals(width * 43 / 100, home.findViewById(R.id.img_photo).getLayoutParams().width);
         View screen = home.getWindow().getDecorView();
@@ -65,10 +65,10 @@ public class HomeTest {
         Bhosmarina home = start();
         home.findViewById(R.id.text_privacy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof Lowroh);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof PrivacyPolicyFragment);
         home.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof Lakhota);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof HomeFragment);
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.garnefen.pixelphotoeffects.GelGhagharina.Jaaro.MaasiChodamno;
-import com.garnefen.pixelphotoeffects.Jhadhino.Lakhota;
+import com.garnefen.pixelphotoeffects.Jhadhino.HomeFragment;
 import com.garnefen.pixelphotoeffects.R;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AddOptimization;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
@@ -34,7 +34,7 @@ public class Bhosmarina extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         activity = this;
         new AddOptimization(this);
-        getSupportFragmentManager().beginTransaction().replace(R.id.MainContainer, new Lakhota()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.MainContainer, new HomeFragment()).commit();
     }
 
     public static void pickFromGallery() {

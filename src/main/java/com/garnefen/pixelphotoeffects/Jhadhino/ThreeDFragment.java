@@ -9,14 +9,14 @@ import com.garnefen.pixelphotoeffects.Bosrichord.Chichi;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode;
 
 /**
- * Shows the smoke effects in Land's three-column grid.
+ * Shows the 3D effects in PixelFragment's three-column grid.
  */
-public class MaaNeGhatBhosdina extends Land {
+public class ThreeDFragment extends PixelFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        rcy_pixel.setAdapter(new Chichi(TariMaNeHadiKadhtoHathiChode.arrayListSmokeData, getActivity()));
+        rcy_pixel.setAdapter(new Chichi(TariMaNeHadiKadhtoHathiChode.arrayListTdData, getActivity()));
         return rootView;
     }
 }

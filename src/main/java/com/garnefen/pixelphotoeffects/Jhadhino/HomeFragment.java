@@ -37,7 +37,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * fragments, the gallery picker or other activities. It also shows an AdMob banner and can show a
  * Facebook interstitial, falling back to an AdMob one on error.
  */
-public class Lakhota extends Fragment implements View.OnClickListener, InterstitialAdListener {
+public class HomeFragment extends Fragment implements View.OnClickListener, InterstitialAdListener {
     ImageView imgad,imgcolor,imggallery,imgmywork,imgphoto,imgpixel,imgsmoke,imgthreed;
     TextView textprivacy,textmore;
 
@@ -202,7 +202,7 @@ public class Lakhota extends Fragment implements View.OnClickListener, Interstit
                 break;
             case R.id.img_pixel:
                 AddOptimization.loadADAudiounce();
-                Land pixelFragment=new Land();
+                PixelFragment pixelFragment=new PixelFragment();
                 // Feature fragments go on the back stack, so back returns to this home fragment.
                 fragmentManager.beginTransaction().replace(R.id.MainContainer,pixelFragment).
                         addToBackStack(null).commit();
@@ -228,7 +228,7 @@ public class Lakhota extends Fragment implements View.OnClickListener, Interstit
                 break;
             case R.id.img_smoke:
                 AddOptimization.loadADAudiounce();
-               MaaNeGhatBhosdina smokFragment=new MaaNeGhatBhosdina();
+               SmokeFragment smokFragment=new SmokeFragment();
                 fragmentManager.beginTransaction().replace(R.id.MainContainer,smokFragment).
                         addToBackStack(null).commit();
 
@@ -236,14 +236,14 @@ public class Lakhota extends Fragment implements View.OnClickListener, Interstit
 
             case R.id.img_threed:
                 AddOptimization.loadADAudiounce();
-                Madachod TdFragment=new Madachod();
+                ThreeDFragment TdFragment=new ThreeDFragment();
                 fragmentManager.beginTransaction().replace(R.id.MainContainer,TdFragment).
                         addToBackStack(null).commit();
                 break;
 
             case R.id.text_privacy:
 
-                Lowroh privacyPolicyFragment=new Lowroh();
+                PrivacyPolicyFragment privacyPolicyFragment=new PrivacyPolicyFragment();
                 fragmentManager.beginTransaction().replace(R.id.MainContainer,privacyPolicyFragment).
                         addToBackStack(null).commit();
 

@@ -13,7 +13,7 @@ import com.garnefen.pixelphotoeffects.R;
 /**
  * Shows the app's privacy policy.
  */
-public class Lowroh extends Fragment {
+public class PrivacyPolicyFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -9,14 +9,14 @@ import com.garnefen.pixelphotoeffects.Bosrichord.Chichi;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode;
 
 /**
- * Shows the 3D effects in Land's three-column grid.
+ * Shows the smoke effects in PixelFragment's three-column grid.
  */
-public class Madachod extends Land {
+public class SmokeFragment extends PixelFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        rcy_pixel.setAdapter(new Chichi(TariMaNeHadiKadhtoHathiChode.arrayListTdData, getActivity()));
+        rcy_pixel.setAdapter(new Chichi(TariMaNeHadiKadhtoHathiChode.arrayListSmokeData, getActivity()));
         return rootView;
     }
 }

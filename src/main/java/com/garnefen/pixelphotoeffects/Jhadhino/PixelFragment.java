@@ -17,7 +17,7 @@ import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode
 /**
  * Shows the pixel items in a three-column grid.
  */
-public class Land extends Fragment implements View.OnClickListener {
+public class PixelFragment extends Fragment implements View.OnClickListener {
 
     GridLayoutManager gridManager;
     RecyclerView rcy_pixel;
