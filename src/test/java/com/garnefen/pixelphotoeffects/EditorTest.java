@@ -22,8 +22,8 @@ import android.widget.ImageView;
 
 import com.garnefen.pixelphotoeffects.Anuj.Bhosmarina;
 import com.garnefen.pixelphotoeffects.Anuj.EditorActivity;
-import com.garnefen.pixelphotoeffects.Bosrina.Gando;
-import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.BaiNoBhosdo;
+import com.garnefen.pixelphotoeffects.Bosrina.SmokeEditorFragment;
+import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.PixelEditorFragment;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNiPutti;
 
@@ -88,7 +88,7 @@ public class EditorTest {
         assertTrue(GaandMareKaryaKutraBalada.frameBitmap.sameAs(asset("pix/frame/pxf1")));
         assertTrue(GaandMareKaryaKutraBalada.maskBitmap.sameAs(asset("pix/mask/pxm1")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, BaiNoBhosdo.maskFlagM);
+        assertEquals(0, PixelEditorFragment.maskFlagM);
         // The mask is the lower left half: the photo shows there, the white background elsewhere.
         Bitmap picture = draw(activity.findViewById(R.id.relative_mask));
         assertEquals(320, picture.getWidth());
@@ -98,24 +98,24 @@ public class EditorTest {
 
     @Test
     public void rotateTurnsMaskAndFrameAQuarterAndFourPressesRestoreThem() throws Exception {
-        BaiNoBhosdo.maskFlagR = 0;
+        PixelEditorFragment.maskFlagR = 0;
         EditorActivity activity = editor(1, "1", "pxm1", "pxf1");
         Bitmap mask = GaandMareKaryaKutraBalada.maskBitmap, frame = GaandMareKaryaKutraBalada.frameBitmap;
         click(activity, R.id.LL_Text);
-        assertEquals(90, BaiNoBhosdo.maskFlagR);
+        assertEquals(90, PixelEditorFragment.maskFlagR);
         assertMoved(mask, GaandMareKaryaKutraBalada.maskBitmap, 0);
         assertMoved(frame, GaandMareKaryaKutraBalada.frameBitmap, 0);
         click(activity, R.id.LL_Text);
         click(activity, R.id.LL_Text);
         click(activity, R.id.LL_Text);
-        assertEquals(0, BaiNoBhosdo.maskFlagR);
+        assertEquals(0, PixelEditorFragment.maskFlagR);
         assertTrue(GaandMareKaryaKutraBalada.maskBitmap.sameAs(mask));
         assertTrue(GaandMareKaryaKutraBalada.frameBitmap.sameAs(frame));
     }
 
     @Test
     public void flipsMirrorOnTheirAxisAndTheSecondPressLoadsABanner() {
-        BaiNoBhosdo.AddCounter = 1;
+        PixelEditorFragment.AddCounter = 1;
         EditorActivity activity = editor(1, "2", "pxm2", "pxf2");
         ViewGroup banner = activity.findViewById(R.id.adViewContainer);
         Bitmap mask = GaandMareKaryaKutraBalada.maskBitmap, frame = GaandMareKaryaKutraBalada.frameBitmap;
@@ -135,11 +135,11 @@ public class EditorTest {
     public void swapShowsTheOtherLayer() {
         EditorActivity activity = editor(1, "1", "pxm1", "pxf1");
         click(activity, R.id.LL_Blur);
-        assertEquals(1, BaiNoBhosdo.maskFlagM);
+        assertEquals(1, PixelEditorFragment.maskFlagM);
         assertTrue(activity.findViewById(R.id.maskable_frame1).isShown());
         assertFalse(activity.findViewById(R.id.maskable_frame).isShown());
         click(activity, R.id.LL_Blur);
-        assertEquals(0, BaiNoBhosdo.maskFlagM);
+        assertEquals(0, PixelEditorFragment.maskFlagM);
         assertTrue(activity.findViewById(R.id.maskable_frame).isShown());
     }
 
@@ -155,10 +155,10 @@ public class EditorTest {
         assertTrue(GaandMareKaryaKutraBalada.maskBitmap.sameAs(asset("pix/mask/pxm2")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(activity, R.id.imgButtonImage);
-        assertEquals(0, BaiNoBhosdo.Counter);
+        assertEquals(0, PixelEditorFragment.Counter);
         assertTrue(activity.findViewById(R.id.LL_header).isShown());
         click(activity, R.id.LL_ABCs);
-        assertEquals(2, BaiNoBhosdo.Counter);
+        assertEquals(2, PixelEditorFragment.Counter);
         ((RecyclerView) activity.findViewById(R.id.Rcy_back)).getChildAt(1).performClick();
         ImageView background = activity.findViewById(R.id.img_mask);
         assertEquals(0xFFA5D6A7, ((BitmapDrawable) background.getDrawable()).getBitmap().getPixel(0, 0));
@@ -177,7 +177,7 @@ public class EditorTest {
     @Test
     public void smokeEditorLoadsFromTheSmokeAssets() throws Exception {
         EditorActivity activity = editor(2, "5", "smm1", "smf1");
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof Gando);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof SmokeEditorFragment);
         assertTrue(GaandMareKaryaKutraBalada.frameBitmap.sameAs(asset("smoke/frame/smf1")));
         assertTrue(GaandMareKaryaKutraBalada.maskBitmap.sameAs(asset("smoke/mask/smm1")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -16,9 +16,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.garnefen.pixelphotoeffects.Anuj.Bhosmarina;
 import com.garnefen.pixelphotoeffects.Anuj.EditorActivity;
-import com.garnefen.pixelphotoeffects.Bosrina.Gando;
+import com.garnefen.pixelphotoeffects.Bosrina.SmokeEditorFragment;
 import com.garnefen.pixelphotoeffects.GelGhagharina.Jaaro.MaasiChodamno;
-import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.BaiNoBhosdo;
+import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.PixelEditorFragment;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNiPutti;
@@ -88,7 +88,7 @@ public class PickTest {
         Intent editor = pick(home, photo(Color.BLUE));
         assertEquals(Color.BLUE, GaandMareKaryaKutraBalada.bitmap.getPixel(5, 5));
         EditorActivity activity = open(editor, EditorActivity.class);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof Gando);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof SmokeEditorFragment);
     }
 
     @Test
@@ -97,8 +97,8 @@ public class PickTest {
         grid(home, R.id.img_threed).getChildAt(0).performClick();
         assertEquals("pxtdf1", new TariMaNiPutti(home).getFrameName());
         EditorActivity activity = open(pick(home, photo(Color.RED)), EditorActivity.class);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof BaiNoBhosdo);
-        assertEquals(1, BaiNoBhosdo.maskFlagM);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof PixelEditorFragment);
+        assertEquals(1, PixelEditorFragment.maskFlagM);
         assertTrue(activity.findViewById(R.id.maskable_frame1).isShown());
     }
 
@@ -114,11 +114,11 @@ public class PickTest {
     @Test
     public void galleryOpensTheEditorOfTheStoredEffect() throws Exception {
         EditorActivity activity = galleryAfter(R.id.img_smoke, 1);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof Gando);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof SmokeEditorFragment);
         assertTrue(GaandMareKaryaKutraBalada.frameBitmap.sameAs(EditorTest.asset("smoke/frame/smf2")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         activity = galleryAfter(R.id.img_pixel, 1);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof BaiNoBhosdo);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof PixelEditorFragment);
         assertTrue(GaandMareKaryaKutraBalada.frameBitmap.sameAs(EditorTest.asset("pix/frame/pxf2")));
     }
 

@@ -18,10 +18,10 @@ import android.widget.ScrollView;
 import com.garnefen.pixelphotoeffects.Anuj.Bhadvo;
 import com.garnefen.pixelphotoeffects.Anuj.Bhosmarina;
 import com.garnefen.pixelphotoeffects.Anuj.EditorActivity;
-import com.garnefen.pixelphotoeffects.Bosrina.GandiChodina;
-import com.garnefen.pixelphotoeffects.Bosrina.Gando;
-import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.BaiNoBhosdo;
-import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.Tusat;
+import com.garnefen.pixelphotoeffects.Bosrina.SmokeResultFragment;
+import com.garnefen.pixelphotoeffects.Bosrina.SmokeEditorFragment;
+import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.PixelEditorFragment;
+import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.ResultFragment;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
 
 import org.junit.Test;
@@ -52,30 +52,30 @@ public class SaveTest {
 
     @Test
     public void checkButtonSavesTheMergedPictureIntoMyWork() throws Exception {
-        BaiNoBhosdo.Counter = 0;
+        PixelEditorFragment.Counter = 0;
         EditorActivity activity = EditorTest.editor(1, "1", "pxm1", "pxf1");
-        int saved = Tusat.myWork(activity).list().length;
+        int saved = ResultFragment.myWork(activity).list().length;
         Bitmap picture = save(activity);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof Tusat);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof ResultFragment);
         assertEquals(Color.RED, picture.getPixel(60, 260));
         assertEquals(Color.WHITE, picture.getPixel(260, 100));
-        File[] files = Tusat.myWork(activity).listFiles();
+        File[] files = ResultFragment.myWork(activity).listFiles();
         assertEquals(saved + 1, files.length);
         assertTrue(BitmapFactory.decodeFile(files[files.length - 1].getPath()).sameAs(picture));
     }
 
     @Test
     public void smokeCheckButtonOpensItsResultScreen() {
-        Gando.Counter = 0;
+        SmokeEditorFragment.Counter = 0;
         EditorActivity activity = EditorTest.editor(2, "5", "smm1", "smf1");
         save(activity);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof GandiChodina);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof SmokeResultFragment);
     }
 
     @Test
     public void myWorkListsTheSavedPicturesNewestFirstAndBackGoesHome() throws Exception {
         Bhosmarina home = HomeTest.start();
-        File folder = Tusat.myWork(home);
+        File folder = ResultFragment.myWork(home);
         for (File file : folder.listFiles()) {
             file.delete();
         }

@@ -8,7 +8,7 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.Tusat;
+import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.ResultFragment;
 
 import java.io.File;
 import java.util.Arrays;
@@ -27,7 +27,7 @@ public class Bhadvo extends AppCompatActivity {
         grid.setColumnCount(3);
         int size = getWindowManager().getDefaultDisplay().getWidth() / 3;
         // The files are named by the time they were saved, so the reverse order is newest first.
-        File[] files = Tusat.myWork(this).listFiles();
+        File[] files = ResultFragment.myWork(this).listFiles();
         Arrays.sort(files, Collections.reverseOrder());
         for (File file : files) {
             ImageView image = new ImageView(this);

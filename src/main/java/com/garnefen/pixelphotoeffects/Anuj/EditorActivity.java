@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
-import com.garnefen.pixelphotoeffects.Bosrina.Gando;
-import com.garnefen.pixelphotoeffects.Chutiya.Fattu;
+import com.garnefen.pixelphotoeffects.Bosrina.SmokeEditorFragment;
+import com.garnefen.pixelphotoeffects.Chutiya.ListItem;
 import com.garnefen.pixelphotoeffects.R;
-import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.BaiNoBhosdo;
+import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.PixelEditorFragment;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNiPutti;
 
@@ -26,11 +26,11 @@ public class EditorActivity extends AppCompatActivity {
         if (Bhosmarina.Cat == 4) {
             String stored = new TariMaNiPutti(this).getPipName();
             new TariMaNeHadiKadhtoHathiChode(this);
-            for (Fattu effect : TariMaNeHadiKadhtoHathiChode.arrayListSmokeData) {
+            for (ListItem effect : TariMaNeHadiKadhtoHathiChode.arrayListSmokeData) {
                 smoke |= effect.pipName.equals(stored);
             }
         }
-        Fragment editor = smoke ? new Gando() : new BaiNoBhosdo();
+        Fragment editor = smoke ? new SmokeEditorFragment() : new PixelEditorFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.pixel_linear1, editor).commit();
     }
 }

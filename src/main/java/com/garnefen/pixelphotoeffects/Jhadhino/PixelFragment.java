@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.garnefen.pixelphotoeffects.Bosrichord.Chichi;
+import com.garnefen.pixelphotoeffects.Bosrichord.ThumbnailAdapter;
 import com.garnefen.pixelphotoeffects.R;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AddOptimization;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode;
@@ -63,7 +63,7 @@ public class PixelFragment extends Fragment implements View.OnClickListener {
         // This runs before the adapter reads the static arrayListPixcelData. The created instance
         // itself is not kept.
         new TariMaNeHadiKadhtoHathiChode(getActivity());
-        Chichi PixAdapter = new Chichi(TariMaNeHadiKadhtoHathiChode.arrayListPixcelData, getActivity());
+        ThumbnailAdapter PixAdapter = new ThumbnailAdapter(TariMaNeHadiKadhtoHathiChode.arrayListPixcelData, getActivity());
         rcy_pixel.setAdapter(PixAdapter);
     }
 

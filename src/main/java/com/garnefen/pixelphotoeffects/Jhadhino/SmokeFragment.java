@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.garnefen.pixelphotoeffects.Bosrichord.Chichi;
+import com.garnefen.pixelphotoeffects.Bosrichord.ThumbnailAdapter;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode;
 
 /**
@@ -16,7 +16,7 @@ public class SmokeFragment extends PixelFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        rcy_pixel.setAdapter(new Chichi(TariMaNeHadiKadhtoHathiChode.arrayListSmokeData, getActivity()));
+        rcy_pixel.setAdapter(new ThumbnailAdapter(TariMaNeHadiKadhtoHathiChode.arrayListSmokeData, getActivity()));
         return rootView;
     }
 }

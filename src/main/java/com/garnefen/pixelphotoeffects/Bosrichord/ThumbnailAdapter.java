@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garnefen.pixelphotoeffects.Anuj.Bhosmarina;
-import com.garnefen.pixelphotoeffects.Chutiya.Fattu;
+import com.garnefen.pixelphotoeffects.Chutiya.ListItem;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNiPutti;
 
 import java.util.ArrayList;
@@ -16,11 +16,11 @@ import java.util.ArrayList;
  * Shows the thumbnails of a list. In the effect grids a tap stores the effect and asks for the
  * photo to put it on; the editors' lists change what a tap does.
  */
-public class Chichi extends RecyclerView.Adapter<Chichi.Holder> {
-    protected final ArrayList<Fattu> list;
+public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Holder> {
+    protected final ArrayList<ListItem> list;
     protected final Context context;
 
-    public Chichi(ArrayList<Fattu> list, Context context) {
+    public ThumbnailAdapter(ArrayList<ListItem> list, Context context) {
         this.list = list;
         this.context = context;
     }
@@ -51,14 +51,14 @@ public class Chichi extends RecyclerView.Adapter<Chichi.Holder> {
         return list.size();
     }
 
-    protected void onPick(Fattu item) {
+    protected void onPick(ListItem item) {
         store(item);
         Bhosmarina.Cat = item.cat;
         Bhosmarina.counter = 1;
         Bhosmarina.pickFromGallery();
     }
 
-    protected void store(Fattu item) {
+    protected void store(ListItem item) {
         TariMaNiPutti appPrefs = new TariMaNiPutti(context);
         appPrefs.setPipId(item.pipId);
         appPrefs.setPipName(item.pipName);

@@ -27,9 +27,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.garnefen.pixelphotoeffects.Bosrina.ChupriLauri.GaanTari;
-import com.garnefen.pixelphotoeffects.Bosrina.ChupriLauri.Gaandina;
-import com.garnefen.pixelphotoeffects.Chutiya.Fattu;
+import com.garnefen.pixelphotoeffects.Bosrina.ChupriLauri.SmokeBackgroundAdapter;
+import com.garnefen.pixelphotoeffects.Bosrina.ChupriLauri.SmokeEffectAdapter;
+import com.garnefen.pixelphotoeffects.Chutiya.ListItem;
 import com.garnefen.pixelphotoeffects.MaskableFrameLayout.MaskableFrameLayout;
 import com.garnefen.pixelphotoeffects.R;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AddOptimization;
@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public class Gando extends Fragment implements View.OnClickListener {
+public class SmokeEditorFragment extends Fragment implements View.OnClickListener {
 
     /**
      * These static view references are reassigned on every onCreateView, so they point at the most
@@ -252,20 +252,20 @@ public class Gando extends Fragment implements View.OnClickListener {
         // The instance is not kept; the adapter reads the static arrayListSmokeData right after it
         // is constructed.
         new TariMaNeHadiKadhtoHathiChode(getActivity());
-        Gaandina smokeRecyclerAdapter = new Gaandina(TariMaNeHadiKadhtoHathiChode.arrayListSmokeData, getActivity());
+        SmokeEffectAdapter smokeRecyclerAdapter = new SmokeEffectAdapter(TariMaNeHadiKadhtoHathiChode.arrayListSmokeData, getActivity());
         Rcy_pixel.setAdapter(smokeRecyclerAdapter);
     }
 
     private void BackgroundDtata() {
         LinearLayoutManager gridManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         Rcy_back.setLayoutManager(gridManager);
-        ArrayList<Fattu> arrayList = new ArrayList<>();
-        // Adds one Fattu per entry of backP, in the same order, so adapter positions match backP
+        ArrayList<ListItem> arrayList = new ArrayList<>();
+        // Adds one ListItem per entry of backP, in the same order, so adapter positions match backP
         // indexes.
         for (int i = 0; i < TariMaNeHadiKadhtoHathiChode.backP.length; i++) {
-            arrayList.add(new Fattu(TariMaNeHadiKadhtoHathiChode.backP[i]));
+            arrayList.add(new ListItem(TariMaNeHadiKadhtoHathiChode.backP[i]));
         }
-        GaanTari PixAdapter = new GaanTari(arrayList, getActivity());
+        SmokeBackgroundAdapter PixAdapter = new SmokeBackgroundAdapter(arrayList, getActivity());
         Rcy_back.setAdapter(PixAdapter);
     }
 
@@ -722,8 +722,8 @@ public class Gando extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Shows a dialog and builds FinalBitmap, then replaces pixel_linear1 with GandiChodina when
-     * it was made.
+     * Shows a dialog and builds FinalBitmap, then replaces pixel_linear1 with SmokeResultFragment
+     * when it was made.
      */
     private class SaveImage extends AsyncTask<Object, Integer, String> {
 
@@ -751,7 +751,7 @@ public class Gando extends Fragment implements View.OnClickListener {
                 return;
             }
             FragmentManager fragmentManager = getFragmentManager();
-            GandiChodina pixcelFiltersFragment = new GandiChodina();
+            SmokeResultFragment pixcelFiltersFragment = new SmokeResultFragment();
             fragmentManager.beginTransaction().replace(R.id.pixel_linear1, pixcelFiltersFragment).commit();
         }
     }

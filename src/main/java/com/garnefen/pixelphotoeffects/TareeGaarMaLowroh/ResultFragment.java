@@ -20,7 +20,7 @@ import java.io.IOException;
  * Result screen: shows the picture that the editor made (FinalBitmap) and saves it as a PNG into
  * the My Work folder.
  */
-public class Tusat extends Fragment {
+public class ResultFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

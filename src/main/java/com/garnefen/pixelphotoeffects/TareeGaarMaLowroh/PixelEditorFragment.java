@@ -27,11 +27,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.garnefen.pixelphotoeffects.Chutiya.Fattu;
+import com.garnefen.pixelphotoeffects.Chutiya.ListItem;
 import com.garnefen.pixelphotoeffects.MaskableFrameLayout.MaskableFrameLayout;
 import com.garnefen.pixelphotoeffects.R;
-import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.TariMaaNiTaturi.Bhenchod;
-import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.TariMaaNiTaturi.bhosdo;
+import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.TariMaaNiTaturi.PixelBackgroundAdapter;
+import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.TariMaaNiTaturi.PixelEffectAdapter;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AddOptimization;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode;
@@ -46,7 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public class BaiNoBhosdo extends Fragment implements View.OnClickListener {
+public class PixelEditorFragment extends Fragment implements View.OnClickListener {
 
     /**
      * These are static so the static methods DoMasking, flyOut and displayAds can reach them. They
@@ -289,7 +289,7 @@ public class BaiNoBhosdo extends Fragment implements View.OnClickListener {
 
         TariMaNeHadiKadhtoHathiChode cat = new TariMaNeHadiKadhtoHathiChode(getActivity());
 
-        bhosdo PixAdapter = new bhosdo(cat.arrayListPixcelData, getActivity());
+        PixelEffectAdapter PixAdapter = new PixelEffectAdapter(cat.arrayListPixcelData, getActivity());
 
         Rcy_pixel.setAdapter(PixAdapter);
     }
@@ -299,15 +299,15 @@ public class BaiNoBhosdo extends Fragment implements View.OnClickListener {
         LinearLayoutManager gridManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         Rcy_back.setLayoutManager(gridManager);
 
-        ArrayList<Fattu> arrayList = new ArrayList<>();
-        // Each entry of backP becomes one Fattu in the same order. An empty array gives an empty
+        ArrayList<ListItem> arrayList = new ArrayList<>();
+        // Each entry of backP becomes one ListItem in the same order. An empty array gives an empty
         // list.
         for (int i = 0; i < TariMaNeHadiKadhtoHathiChode.backP.length; i++) {
-            arrayList.add(new Fattu(TariMaNeHadiKadhtoHathiChode.backP[i]));
+            arrayList.add(new ListItem(TariMaNeHadiKadhtoHathiChode.backP[i]));
 
 
         }
-        Bhenchod mDrawerAdapter = new Bhenchod((arrayList), getActivity());
+        PixelBackgroundAdapter mDrawerAdapter = new PixelBackgroundAdapter((arrayList), getActivity());
 
         Rcy_back.setAdapter(mDrawerAdapter);
 
@@ -816,7 +816,7 @@ public class BaiNoBhosdo extends Fragment implements View.OnClickListener {
             }
             FragmentManager fragmentManager = getFragmentManager();
             // The next fragment replaces whatever fills pixel_linear1, this one included.
-            Tusat pixcelFiltersFragment = new Tusat();
+            ResultFragment pixcelFiltersFragment = new ResultFragment();
             fragmentManager.beginTransaction()
                     .replace(R.id.pixel_linear1, pixcelFiltersFragment).commit();
         }
