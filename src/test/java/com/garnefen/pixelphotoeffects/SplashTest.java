@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.garnefen.pixelphotoeffects.Anuj.Bhosmarina;
 import com.garnefen.pixelphotoeffects.GelGhagharina.Jaaro.MaasiChodamno;
-import com.garnefen.pixelphotoeffects.GelGhagharina.Madachod.MandiSusee;
-import com.garnefen.pixelphotoeffects.GelGhagharina.Madachod.MariBhosriChaat;
+import com.garnefen.pixelphotoeffects.GelGhagharina.Madachod.SplashEffectFragment;
+import com.garnefen.pixelphotoeffects.GelGhagharina.Madachod.SplashResultFragment;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
 
 import org.junit.Test;
@@ -50,19 +50,19 @@ public class SplashTest {
     public void backClosesTheOpenPanelOneStepAtATime() {
         MaasiChodamno activity = open();
         click(activity, R.id.text_text);
-        assertEquals(4, MandiSusee.Counter);
-        assertTrue(MandiSusee.imgTextClose.isShown());
+        assertEquals(4, SplashEffectFragment.Counter);
+        assertTrue(SplashEffectFragment.imgTextClose.isShown());
         click(activity, R.id.text_fonts);
-        assertEquals(5, MandiSusee.Counter);
-        assertTrue(MandiSusee.Fonts_recycler_view.isShown());
+        assertEquals(5, SplashEffectFragment.Counter);
+        assertTrue(SplashEffectFragment.Fonts_recycler_view.isShown());
         run(activity::onBackPressed);
-        assertEquals(4, MandiSusee.Counter);
-        assertTrue(MandiSusee.LL_TextMainLayout.isShown());
-        assertFalse(MandiSusee.Fonts_recycler_view.isShown());
+        assertEquals(4, SplashEffectFragment.Counter);
+        assertTrue(SplashEffectFragment.LL_TextMainLayout.isShown());
+        assertFalse(SplashEffectFragment.Fonts_recycler_view.isShown());
         run(activity::onBackPressed);
-        assertEquals(0, MandiSusee.Counter);
-        assertTrue(MandiSusee.LL_MainMenu.isShown());
-        assertEquals(View.GONE, MandiSusee.imgTextClose.getVisibility());
+        assertEquals(0, SplashEffectFragment.Counter);
+        assertTrue(SplashEffectFragment.LL_MainMenu.isShown());
+        assertEquals(View.GONE, SplashEffectFragment.imgTextClose.getVisibility());
     }
 
     @Test
@@ -84,10 +84,10 @@ public class SplashTest {
     public void nextShowsTheResultAndBackReturnsToTheEditor() {
         MaasiChodamno activity = open();
         click(activity, R.id.imgButtonImage);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof MariBhosriChaat);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof SplashResultFragment);
         Bitmap picture = GaandMareKaryaKutraBalada.FinalBitmap;
         assertEquals(Color.YELLOW, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
         run(activity::onBackPressed);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof MandiSusee);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof SplashEffectFragment);
     }
 }

@@ -14,8 +14,8 @@ import android.view.View;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.garnefen.pixelphotoeffects.Anuj.Bhosmarina;
-import com.garnefen.pixelphotoeffects.GelGhagharina.Madachod.MandiSusee;
-import com.garnefen.pixelphotoeffects.GelGhagharina.Madachod.MariBhosriChaat;
+import com.garnefen.pixelphotoeffects.GelGhagharina.Madachod.SplashEffectFragment;
+import com.garnefen.pixelphotoeffects.GelGhagharina.Madachod.SplashResultFragment;
 import com.garnefen.pixelphotoeffects.R;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AddOptimization;
 
@@ -38,7 +38,7 @@ public class MaasiChodamno extends AppCompatActivity {
         new AddOptimization(this);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        MandiSusee splashEffectFragment = new MandiSusee();
+        SplashEffectFragment splashEffectFragment = new SplashEffectFragment();
         // replace is used without addToBackStack, so a system back never pops this fragment;
         // onBackPressed handles it.
         fragmentManager.beginTransaction().replace(R.id.MainContainer, splashEffectFragment).commit();
@@ -55,43 +55,43 @@ public class MaasiChodamno extends AppCompatActivity {
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.MainContainer);
         FragmentManager fm = getSupportFragmentManager();
-        if (fragment instanceof MandiSusee) {
+        if (fragment instanceof SplashEffectFragment) {
             // Counter records which panel is open; 0 means none. Values 5 and 6 sit on top of the
             // text layout (4), so back steps down to 4 rather than 0. Any other nonzero value
             // without a case leaves the counter as it is.
-            if (MandiSusee.Counter != 0) {
+            if (SplashEffectFragment.Counter != 0) {
                 // This icon reset runs for every nonzero counter, including values with no case
                 // below.
-                MandiSusee.imgButtonImage.setImageResource(R.drawable.ic_next);
-                switch (MandiSusee.Counter) {
+                SplashEffectFragment.imgButtonImage.setImageResource(R.drawable.ic_next);
+                switch (SplashEffectFragment.Counter) {
                     case 1:
-                        MandiSusee.flyOut(MandiSusee.fragment_Blur, MandiSusee.LL_MainMenu);
-                        MandiSusee.Counter = 0;
+                        SplashEffectFragment.flyOut(SplashEffectFragment.fragment_Blur, SplashEffectFragment.LL_MainMenu);
+                        SplashEffectFragment.Counter = 0;
                         break;
                     case 2:
-                        MandiSusee.flyOut(MandiSusee.recycler_view_shapes, MandiSusee.LL_MainMenu);
-                        MandiSusee.Counter = 0;
+                        SplashEffectFragment.flyOut(SplashEffectFragment.recycler_view_shapes, SplashEffectFragment.LL_MainMenu);
+                        SplashEffectFragment.Counter = 0;
                         break;
                     case 4:
-                        MandiSusee.flyOut(MandiSusee.LL_TextMainLayout, MandiSusee.LL_MainMenu);
-                        MandiSusee.Counter = 0;
-                        MandiSusee.imgTextClose.setVisibility(View.GONE);
+                        SplashEffectFragment.flyOut(SplashEffectFragment.LL_TextMainLayout, SplashEffectFragment.LL_MainMenu);
+                        SplashEffectFragment.Counter = 0;
+                        SplashEffectFragment.imgTextClose.setVisibility(View.GONE);
                         break;
                     case 5:
-                        MandiSusee.flyOut(MandiSusee.Fonts_recycler_view, MandiSusee.LL_TextMainLayout);
-                        MandiSusee.Counter = 4;
+                        SplashEffectFragment.flyOut(SplashEffectFragment.Fonts_recycler_view, SplashEffectFragment.LL_TextMainLayout);
+                        SplashEffectFragment.Counter = 4;
                         break;
                     case 6:
-                        MandiSusee.flyOut(MandiSusee.fragment_Blur, MandiSusee.LL_TextMainLayout);
-                        MandiSusee.Counter = 4;
+                        SplashEffectFragment.flyOut(SplashEffectFragment.fragment_Blur, SplashEffectFragment.LL_TextMainLayout);
+                        SplashEffectFragment.Counter = 4;
                         break;
                     case 7:
-                        MandiSusee.flyOut(MandiSusee.Sticker_recycler_view, MandiSusee.LL_MainMenu);
-                        MandiSusee.Counter = 0;
+                        SplashEffectFragment.flyOut(SplashEffectFragment.Sticker_recycler_view, SplashEffectFragment.LL_MainMenu);
+                        SplashEffectFragment.Counter = 0;
                         break;
                     case 10:
-                        MandiSusee.flyOut(MandiSusee.ABCs, MandiSusee.LL_MainMenu);
-                        MandiSusee.Counter = 0;
+                        SplashEffectFragment.flyOut(SplashEffectFragment.ABCs, SplashEffectFragment.LL_MainMenu);
+                        SplashEffectFragment.Counter = 0;
                         break;
                 }
             } else {
@@ -116,8 +116,8 @@ public class MaasiChodamno extends AppCompatActivity {
                         // All three paths end in the same navigation. The ad is shown first only
                         // when it has loaded, and an exception still leads to Bhosmarina.
                         try {
-                            if (MandiSusee.interstitialAd.isAdLoaded()) {
-                                MandiSusee.interstitialAd.show();
+                            if (SplashEffectFragment.interstitialAd.isAdLoaded()) {
+                                SplashEffectFragment.interstitialAd.show();
                                 finish();
                                 startActivity(new Intent(MaasiChodamno.this, Bhosmarina.class));
                                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -135,10 +135,10 @@ public class MaasiChodamno extends AppCompatActivity {
                 });
                 alert.show();
             }
-        } else if (fragment instanceof MariBhosriChaat) {
+        } else if (fragment instanceof SplashResultFragment) {
             // This fragment handles its own back step. super is not called, so the activity stays
             // unless that method closes it.
-            MariBhosriChaat.ManageBackPressed();
+            SplashResultFragment.ManageBackPressed();
         } else {
             // Other fragments get the default behavior: pop the back stack if it has entries,
             // otherwise finish.

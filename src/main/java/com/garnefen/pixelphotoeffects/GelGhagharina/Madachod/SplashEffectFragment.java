@@ -23,7 +23,7 @@ import java.io.IOException;
  * says which panel is open: 0 none, 1 blur, 2 shapes, 4 text, 5 fonts and 6 blur within the text
  * panel, 7 stickers, 10 ABCs. MaasiChodamno's back press closes them. The panels are still empty.
  */
-public class MandiSusee extends Fragment implements View.OnClickListener {
+public class SplashEffectFragment extends Fragment implements View.OnClickListener {
     public static int Counter = 0;
     public static ImageView imgButtonImage, imgTextClose;
     public static View LL_MainMenu, LL_TextMainLayout, fragment_Blur, recycler_view_shapes,
@@ -72,7 +72,7 @@ public class MandiSusee extends Fragment implements View.OnClickListener {
                     Bitmap picture = Bitmap.createBitmap(img_photo.getWidth(), img_photo.getHeight(), Bitmap.Config.ARGB_8888);
                     img_photo.draw(new Canvas(picture));
                     GaandMareKaryaKutraBalada.FinalBitmap = picture;
-                    getFragmentManager().beginTransaction().replace(R.id.MainContainer, new MariBhosriChaat()).commit();
+                    getFragmentManager().beginTransaction().replace(R.id.MainContainer, new SplashResultFragment()).commit();
                 }
                 break;
             case R.id.imgTextClose:

@@ -8,10 +8,10 @@ import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.ResultFragment;
  * The colour-splash result screen: shows and saves FinalBitmap as ResultFragment does; back
  * returns to the editor.
  */
-public class MariBhosriChaat extends ResultFragment {
+public class SplashResultFragment extends ResultFragment {
 
     public static void ManageBackPressed() {
         MaasiChodamno.activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.MainContainer, new MandiSusee()).commit();
+                .replace(R.id.MainContainer, new SplashEffectFragment()).commit();
     }
 }
