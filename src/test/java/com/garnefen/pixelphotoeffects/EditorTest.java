@@ -24,8 +24,8 @@ import com.garnefen.pixelphotoeffects.Anuj.Bhosmarina;
 import com.garnefen.pixelphotoeffects.Anuj.EditorActivity;
 import com.garnefen.pixelphotoeffects.Bosrina.SmokeEditorFragment;
 import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.PixelEditorFragment;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNiPutti;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.SharedState;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AppPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +42,14 @@ public class EditorTest {
     /** Opens the editor for a red photo with the given effect stored. */
     static EditorActivity editor(int cat, String pipId, String pipName, String frameName) {
         Context app = RuntimeEnvironment.getApplication();
-        TariMaNiPutti prefs = new TariMaNiPutti(app);
+        AppPrefs prefs = new AppPrefs(app);
         prefs.setPipId(pipId);
         prefs.setPipName(pipName);
         prefs.setFrameName(frameName);
         Bhosmarina.Cat = cat;
-        GaandMareKaryaKutraBalada.bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        GaandMareKaryaKutraBalada.bitmap.eraseColor(Color.RED);
-        GaandMareKaryaKutraBalada.maskBitmap = GaandMareKaryaKutraBalada.frameBitmap = null;
+        SharedState.bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        SharedState.bitmap.eraseColor(Color.RED);
+        SharedState.maskBitmap = SharedState.frameBitmap = null;
         return PickTest.open(new Intent(app, EditorActivity.class), EditorActivity.class);
     }
 
@@ -85,8 +85,8 @@ public class EditorTest {
     @Test
     public void openingLoadsTheStoredEffectAndMasksThePhoto() throws Exception {
         EditorActivity activity = editor(1, "1", "pxm1", "pxf1");
-        assertTrue(GaandMareKaryaKutraBalada.frameBitmap.sameAs(asset("pix/frame/pxf1")));
-        assertTrue(GaandMareKaryaKutraBalada.maskBitmap.sameAs(asset("pix/mask/pxm1")));
+        assertTrue(SharedState.frameBitmap.sameAs(asset("pix/frame/pxf1")));
+        assertTrue(SharedState.maskBitmap.sameAs(asset("pix/mask/pxm1")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, PixelEditorFragment.maskFlagM);
         // The mask is the lower left half: the photo shows there, the white background elsewhere.
@@ -100,17 +100,17 @@ public class EditorTest {
     public void rotateTurnsMaskAndFrameAQuarterAndFourPressesRestoreThem() throws Exception {
         PixelEditorFragment.maskFlagR = 0;
         EditorActivity activity = editor(1, "1", "pxm1", "pxf1");
-        Bitmap mask = GaandMareKaryaKutraBalada.maskBitmap, frame = GaandMareKaryaKutraBalada.frameBitmap;
+        Bitmap mask = SharedState.maskBitmap, frame = SharedState.frameBitmap;
         click(activity, R.id.LL_Text);
         assertEquals(90, PixelEditorFragment.maskFlagR);
-        assertMoved(mask, GaandMareKaryaKutraBalada.maskBitmap, 0);
-        assertMoved(frame, GaandMareKaryaKutraBalada.frameBitmap, 0);
+        assertMoved(mask, SharedState.maskBitmap, 0);
+        assertMoved(frame, SharedState.frameBitmap, 0);
         click(activity, R.id.LL_Text);
         click(activity, R.id.LL_Text);
         click(activity, R.id.LL_Text);
         assertEquals(0, PixelEditorFragment.maskFlagR);
-        assertTrue(GaandMareKaryaKutraBalada.maskBitmap.sameAs(mask));
-        assertTrue(GaandMareKaryaKutraBalada.frameBitmap.sameAs(frame));
+        assertTrue(SharedState.maskBitmap.sameAs(mask));
+        assertTrue(SharedState.frameBitmap.sameAs(frame));
     }
 
     @Test
@@ -118,16 +118,16 @@ public class EditorTest {
         PixelEditorFragment.AddCounter = 1;
         EditorActivity activity = editor(1, "2", "pxm2", "pxf2");
         ViewGroup banner = activity.findViewById(R.id.adViewContainer);
-        Bitmap mask = GaandMareKaryaKutraBalada.maskBitmap, frame = GaandMareKaryaKutraBalada.frameBitmap;
+        Bitmap mask = SharedState.maskBitmap, frame = SharedState.frameBitmap;
         click(activity, R.id.LL_Vflip);
-        assertMoved(mask, GaandMareKaryaKutraBalada.maskBitmap, 1);
-        assertMoved(frame, GaandMareKaryaKutraBalada.frameBitmap, 1);
+        assertMoved(mask, SharedState.maskBitmap, 1);
+        assertMoved(frame, SharedState.frameBitmap, 1);
         assertEquals(0, banner.getChildCount());
-        mask = GaandMareKaryaKutraBalada.maskBitmap;
-        frame = GaandMareKaryaKutraBalada.frameBitmap;
+        mask = SharedState.maskBitmap;
+        frame = SharedState.frameBitmap;
         click(activity, R.id.LL_Swipe);
-        assertMoved(mask, GaandMareKaryaKutraBalada.maskBitmap, 2);
-        assertMoved(frame, GaandMareKaryaKutraBalada.frameBitmap, 2);
+        assertMoved(mask, SharedState.maskBitmap, 2);
+        assertMoved(frame, SharedState.frameBitmap, 2);
         assertEquals(1, banner.getChildCount());
     }
 
@@ -151,8 +151,8 @@ public class EditorTest {
         assertTrue(effects.isShown());
         assertFalse(activity.findViewById(R.id.LL_header).isShown());
         effects.getChildAt(1).performClick();
-        assertEquals("pxm2", new TariMaNiPutti(activity).getPipName());
-        assertTrue(GaandMareKaryaKutraBalada.maskBitmap.sameAs(asset("pix/mask/pxm2")));
+        assertEquals("pxm2", new AppPrefs(activity).getPipName());
+        assertTrue(SharedState.maskBitmap.sameAs(asset("pix/mask/pxm2")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(activity, R.id.imgButtonImage);
         assertEquals(0, PixelEditorFragment.Counter);
@@ -169,8 +169,8 @@ public class EditorTest {
         for (int cat = 1; cat <= 2; cat++) {
             editor(cat, "pixel", "pxm1", "pxf1");
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            assertNull(GaandMareKaryaKutraBalada.maskBitmap);
-            assertNull(GaandMareKaryaKutraBalada.frameBitmap);
+            assertNull(SharedState.maskBitmap);
+            assertNull(SharedState.frameBitmap);
         }
     }
 
@@ -178,8 +178,8 @@ public class EditorTest {
     public void smokeEditorLoadsFromTheSmokeAssets() throws Exception {
         EditorActivity activity = editor(2, "5", "smm1", "smf1");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof SmokeEditorFragment);
-        assertTrue(GaandMareKaryaKutraBalada.frameBitmap.sameAs(asset("smoke/frame/smf1")));
-        assertTrue(GaandMareKaryaKutraBalada.maskBitmap.sameAs(asset("smoke/mask/smm1")));
+        assertTrue(SharedState.frameBitmap.sameAs(asset("smoke/frame/smf1")));
+        assertTrue(SharedState.maskBitmap.sameAs(asset("smoke/mask/smm1")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -19,9 +19,9 @@ import com.garnefen.pixelphotoeffects.Anuj.EditorActivity;
 import com.garnefen.pixelphotoeffects.Bosrina.SmokeEditorFragment;
 import com.garnefen.pixelphotoeffects.GelGhagharina.Jaaro.MaasiChodamno;
 import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.PixelEditorFragment;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNiPutti;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.SharedState;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.EffectCatalogue;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AppPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +75,7 @@ public class PickTest {
     public void pixelGridListsEveryPixelEffectInThreeColumns() {
         RecyclerView grid = grid(HomeTest.start(), R.id.img_pixel);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertEquals(TariMaNeHadiKadhtoHathiChode.arrayListPixcelData.size(), grid.getChildCount());
+        assertEquals(EffectCatalogue.arrayListPixcelData.size(), grid.getChildCount());
         assertEquals(2, grid.getAdapter().getItemCount());
     }
 
@@ -83,10 +83,10 @@ public class PickTest {
     public void smokeEffectOpensTheSmokeEditorWithThePhoto() {
         Bhosmarina home = HomeTest.start();
         grid(home, R.id.img_smoke).getChildAt(1).performClick();
-        assertEquals("smm2", new TariMaNiPutti(home).getPipName());
-        assertEquals("smf2", new TariMaNiPutti(home).getFrameName());
+        assertEquals("smm2", new AppPrefs(home).getPipName());
+        assertEquals("smf2", new AppPrefs(home).getFrameName());
         Intent editor = pick(home, photo(Color.BLUE));
-        assertEquals(Color.BLUE, GaandMareKaryaKutraBalada.bitmap.getPixel(5, 5));
+        assertEquals(Color.BLUE, SharedState.bitmap.getPixel(5, 5));
         EditorActivity activity = open(editor, EditorActivity.class);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof SmokeEditorFragment);
     }
@@ -95,7 +95,7 @@ public class PickTest {
     public void threeDEffectOpensThePixelEditorWithThePhotoInFront() {
         Bhosmarina home = HomeTest.start();
         grid(home, R.id.img_threed).getChildAt(0).performClick();
-        assertEquals("pxtdf1", new TariMaNiPutti(home).getFrameName());
+        assertEquals("pxtdf1", new AppPrefs(home).getFrameName());
         EditorActivity activity = open(pick(home, photo(Color.RED)), EditorActivity.class);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof PixelEditorFragment);
         assertEquals(1, PixelEditorFragment.maskFlagM);
@@ -115,11 +115,11 @@ public class PickTest {
     public void galleryOpensTheEditorOfTheStoredEffect() throws Exception {
         EditorActivity activity = galleryAfter(R.id.img_smoke, 1);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof SmokeEditorFragment);
-        assertTrue(GaandMareKaryaKutraBalada.frameBitmap.sameAs(EditorTest.asset("smoke/frame/smf2")));
+        assertTrue(SharedState.frameBitmap.sameAs(EditorTest.asset("smoke/frame/smf2")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         activity = galleryAfter(R.id.img_pixel, 1);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pixel_linear1) instanceof PixelEditorFragment);
-        assertTrue(GaandMareKaryaKutraBalada.frameBitmap.sameAs(EditorTest.asset("pix/frame/pxf2")));
+        assertTrue(SharedState.frameBitmap.sameAs(EditorTest.asset("pix/frame/pxf2")));
     }
 
     @Test
@@ -136,10 +136,10 @@ public class PickTest {
     public void cancelledPickChangesNothing() {
         Bhosmarina home = HomeTest.start();
         home.findViewById(R.id.img_color).performClick();
-        GaandMareKaryaKutraBalada.bitmap = null;
+        SharedState.bitmap = null;
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(home).getNextStartedActivity().getAction());
-        assertEquals(null, GaandMareKaryaKutraBalada.bitmap);
+        assertEquals(null, SharedState.bitmap);
     }
 }

@@ -22,7 +22,7 @@ import com.garnefen.pixelphotoeffects.Bosrina.SmokeResultFragment;
 import com.garnefen.pixelphotoeffects.Bosrina.SmokeEditorFragment;
 import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.PixelEditorFragment;
 import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.ResultFragment;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.SharedState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +41,9 @@ public class SaveTest {
     static Bitmap save(EditorActivity activity) {
         List<Runnable> background = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
-        GaandMareKaryaKutraBalada.FinalBitmap = null;
+        SharedState.FinalBitmap = null;
         activity.findViewById(R.id.imgButtonImage).performClick();
-        Bitmap picture = GaandMareKaryaKutraBalada.FinalBitmap;
+        Bitmap picture = SharedState.FinalBitmap;
         assertNotNull(picture);
         background.forEach(Runnable::run);
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,7 +16,7 @@ import com.garnefen.pixelphotoeffects.Anuj.Bhosmarina;
 import com.garnefen.pixelphotoeffects.GelGhagharina.Jaaro.MaasiChodamno;
 import com.garnefen.pixelphotoeffects.GelGhagharina.Madachod.SplashEffectFragment;
 import com.garnefen.pixelphotoeffects.GelGhagharina.Madachod.SplashResultFragment;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.SharedState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +85,7 @@ public class SplashTest {
         MaasiChodamno activity = open();
         click(activity, R.id.imgButtonImage);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof SplashResultFragment);
-        Bitmap picture = GaandMareKaryaKutraBalada.FinalBitmap;
+        Bitmap picture = SharedState.FinalBitmap;
         assertEquals(Color.YELLOW, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
         run(activity::onBackPressed);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof SplashEffectFragment);

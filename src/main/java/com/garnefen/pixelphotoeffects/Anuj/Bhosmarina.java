@@ -11,7 +11,7 @@ import com.garnefen.pixelphotoeffects.GelGhagharina.Jaaro.MaasiChodamno;
 import com.garnefen.pixelphotoeffects.Jhadhino.HomeFragment;
 import com.garnefen.pixelphotoeffects.R;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AddOptimization;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.SharedState;
 
 import java.io.IOException;
 
@@ -51,7 +51,7 @@ public class Bhosmarina extends AppCompatActivity {
         }
         Uri uri = data.getData();
         try {
-            GaandMareKaryaKutraBalada.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            SharedState.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
         } catch (IOException e) {
             e.printStackTrace();
             return;

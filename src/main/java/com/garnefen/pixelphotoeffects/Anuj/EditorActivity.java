@@ -8,8 +8,8 @@ import com.garnefen.pixelphotoeffects.Bosrina.SmokeEditorFragment;
 import com.garnefen.pixelphotoeffects.Chutiya.ListItem;
 import com.garnefen.pixelphotoeffects.R;
 import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.PixelEditorFragment;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNiPutti;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.EffectCatalogue;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AppPrefs;
 
 /**
  * Holds the editor for the picked photo in pixel_linear1: the smoke editor for a smoke effect,
@@ -24,9 +24,9 @@ public class EditorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_editor);
         boolean smoke = Bhosmarina.Cat == 2;
         if (Bhosmarina.Cat == 4) {
-            String stored = new TariMaNiPutti(this).getPipName();
-            new TariMaNeHadiKadhtoHathiChode(this);
-            for (ListItem effect : TariMaNeHadiKadhtoHathiChode.arrayListSmokeData) {
+            String stored = new AppPrefs(this).getPipName();
+            new EffectCatalogue(this);
+            for (ListItem effect : EffectCatalogue.arrayListSmokeData) {
                 smoke |= effect.pipName.equals(stored);
             }
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.garnefen.pixelphotoeffects.Anuj.Bhosmarina;
 import com.garnefen.pixelphotoeffects.Chutiya.ListItem;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNiPutti;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AppPrefs;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Hold
     }
 
     protected void store(ListItem item) {
-        TariMaNiPutti appPrefs = new TariMaNiPutti(context);
+        AppPrefs appPrefs = new AppPrefs(context);
         appPrefs.setPipId(item.pipId);
         appPrefs.setPipName(item.pipName);
         appPrefs.setFrameName(item.frameName);

@@ -33,9 +33,9 @@ import com.garnefen.pixelphotoeffects.Chutiya.ListItem;
 import com.garnefen.pixelphotoeffects.MaskableFrameLayout.MaskableFrameLayout;
 import com.garnefen.pixelphotoeffects.R;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AddOptimization;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNiPutti;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.SharedState;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.EffectCatalogue;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AppPrefs;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -87,7 +87,7 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
     static RelativeLayout adViewContainer;
 
     int DisplayWidth;
-    static TariMaNiPutti appPrefs;
+    static AppPrefs appPrefs;
     private static Animation animation;
     String getFlag = "";
     static Context mContext;
@@ -101,7 +101,7 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
             // mContext and appPrefs must be set before showProgress and DoMasking, which both read
             // them. findControls runs first because it uses only getActivity().
             mContext = getActivity();
-            appPrefs = new TariMaNiPutti(getActivity());
+            appPrefs = new AppPrefs(getActivity());
             // This dialog is dismissed at the end of DoMasking, whether its steps succeed or not.
             showProgress();
             DoMasking(appPrefs.getPipId());
@@ -171,8 +171,8 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
 
     /**
      * Loads the frame and mask named in the preferences from Base64 text assets. Both are stored
-     * in the shared GaandMareKaryaKutraBalada fields, which the rotate and flip cases later
-     * transform. The mask is applied to both maskable frames so either one can be shown.
+     * in SharedState's fields, which the rotate and flip cases later transform. The mask is
+     * applied to both maskable frames so either one can be shown.
      */
     public static void DoMasking(String mask) throws IOException {
         try {
@@ -180,8 +180,8 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
 
             // Both layers show the same source bitmap; LL_Blur only switches which frame is
             // visible.
-            img_maskable.setImageBitmap(GaandMareKaryaKutraBalada.bitmap);
-            img_maskable1.setImageBitmap(GaandMareKaryaKutraBalada.bitmap);
+            img_maskable.setImageBitmap(SharedState.bitmap);
+            img_maskable1.setImageBitmap(SharedState.bitmap);
             // The parsed value is discarded; a null or non-numeric mask id throws here, so no
             // frame or mask is loaded.
             Integer.parseInt(mask.toString());
@@ -189,8 +189,8 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
             Bitmap bitmapFrame = BitmapFactory.decodeByteArray(frameStirng, 0, frameStirng.length);
             byte[] maskString = Base64.decode(loadMaskFromAsset(), Base64.DEFAULT);
             Bitmap bitmapMask = BitmapFactory.decodeByteArray(maskString, 0, maskString.length);
-            GaandMareKaryaKutraBalada.maskBitmap = bitmapMask;
-            GaandMareKaryaKutraBalada.frameBitmap = bitmapFrame;
+            SharedState.maskBitmap = bitmapMask;
+            SharedState.frameBitmap = bitmapFrame;
             drawable = new BitmapDrawable(mContext.getResources(), bitmapMask);
             maskable_frame.setMask(drawable);
             maskable_frame1.setMask(drawable);
@@ -251,8 +251,8 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
         Rcy_pixel.setLayoutManager(gridManager);
         // The instance is not kept; the adapter reads the static arrayListSmokeData right after it
         // is constructed.
-        new TariMaNeHadiKadhtoHathiChode(getActivity());
-        SmokeEffectAdapter smokeRecyclerAdapter = new SmokeEffectAdapter(TariMaNeHadiKadhtoHathiChode.arrayListSmokeData, getActivity());
+        new EffectCatalogue(getActivity());
+        SmokeEffectAdapter smokeRecyclerAdapter = new SmokeEffectAdapter(EffectCatalogue.arrayListSmokeData, getActivity());
         Rcy_pixel.setAdapter(smokeRecyclerAdapter);
     }
 
@@ -262,8 +262,8 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
         ArrayList<ListItem> arrayList = new ArrayList<>();
         // Adds one ListItem per entry of backP, in the same order, so adapter positions match backP
         // indexes.
-        for (int i = 0; i < TariMaNeHadiKadhtoHathiChode.backP.length; i++) {
-            arrayList.add(new ListItem(TariMaNeHadiKadhtoHathiChode.backP[i]));
+        for (int i = 0; i < EffectCatalogue.backP.length; i++) {
+            arrayList.add(new ListItem(EffectCatalogue.backP[i]));
         }
         SmokeBackgroundAdapter PixAdapter = new SmokeBackgroundAdapter(arrayList, getActivity());
         Rcy_back.setAdapter(PixAdapter);
@@ -311,132 +311,132 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
                 // keeps the orientation.
                 if (maskFlagM == 0) {
                     if (maskFlagR == 0) {
-                        Bitmap orginalBitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap orginalBitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         // Each press rotates the bitmap already in maskBitmap by another 90
                         // degrees, so turns accumulate and maskFlagR only records the total: 0,
                         // 90, 180, 270, then back to 0 after four presses.
                         Bitmap newImage = Bitmap.createBitmap(orginalBitmap, 0, 0, orginalBitmap.getWidth(), orginalBitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         // The frame is rotated with the same matrix as the mask so the two stay
                         // aligned. A 90 degree turn swaps width and height, e.g. 400x300 becomes
                         // 300x400.
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 90;
                     } else if (maskFlagR == 90) {
-                        Bitmap orginalBitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap orginalBitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         Bitmap newImage = Bitmap.createBitmap(orginalBitmap, 0, 0, orginalBitmap.getWidth(), orginalBitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 180;
                     } else if (maskFlagR == 180) {
-                        Bitmap orginalBitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap orginalBitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         Bitmap newImage = Bitmap.createBitmap(orginalBitmap, 0, 0, orginalBitmap.getWidth(), orginalBitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 270;
                     } else if (maskFlagR == 270) {
-                        Bitmap orginalBitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap orginalBitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         Bitmap newImage = Bitmap.createBitmap(orginalBitmap, 0, 0, orginalBitmap.getWidth(), orginalBitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 0;
                     }
 
                 } else {
                     if (maskFlagR == 0) {
-                        Bitmap masksfromDraw = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap masksfromDraw = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         Bitmap newImage = Bitmap.createBitmap(masksfromDraw, 0, 0, masksfromDraw.getWidth(), masksfromDraw.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 90;
                     } else if (maskFlagR == 90) {
-                        Bitmap masksfromDraw = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap masksfromDraw = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         Bitmap newImage = Bitmap.createBitmap(masksfromDraw, 0, 0, masksfromDraw.getWidth(), masksfromDraw.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 180;
                     } else if (maskFlagR == 180) {
-                        Bitmap masksfromDraw = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap masksfromDraw = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         Bitmap newImage = Bitmap.createBitmap(masksfromDraw, 0, 0, masksfromDraw.getWidth(), masksfromDraw.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 270;
                     } else if (maskFlagR == 270) {
-                        Bitmap masksfromDraw = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap masksfromDraw = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         Bitmap newImage = Bitmap.createBitmap(masksfromDraw, 0, 0, masksfromDraw.getWidth(), masksfromDraw.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 0;
                     }
@@ -446,68 +446,68 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
             case R.id.LL_Vflip:
                 if (maskFlagM == 0) {
                     if (maskFlagV.equals("false")) {
-                        Bitmap orginalBitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap orginalBitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         // A scale of -1 on y flips vertically. The flip is applied to the current
                         // bitmap, so pressing twice returns the original orientation.
                         matrix.preScale(1.0f, -1.0f);
                         Bitmap newImage = Bitmap.createBitmap(orginalBitmap, 0, 0, orginalBitmap.getWidth(), orginalBitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagV = "true";
                     } else {
                         maskFlagV = "false";
-                        Bitmap orginalBitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap orginalBitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.preScale(1.0f, -1.0f);
                         Bitmap newImage = Bitmap.createBitmap(orginalBitmap, 0, 0, orginalBitmap.getWidth(), orginalBitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                     }
                 } else {
                     if (maskFlagV.equals("false")) {
-                        Bitmap masksfromDraw = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap masksfromDraw = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.preScale(1.0f, -1.0f);
                         Bitmap newImage = Bitmap.createBitmap(masksfromDraw, 0, 0, masksfromDraw.getWidth(), masksfromDraw.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagV = "true";
                     } else {
                         maskFlagV = "false";
-                        Bitmap masksfromDraw = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap masksfromDraw = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.preScale(1.0f, -1.0f);
                         Bitmap newImage = Bitmap.createBitmap(masksfromDraw, 0, 0, masksfromDraw.getWidth(), masksfromDraw.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                     }
                 }
@@ -517,69 +517,69 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
             case R.id.LL_Swipe:
                 if (maskFlagM == 0) {
                     if (maskFlagV.equals("false")) {
-                        Bitmap orginalBitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap orginalBitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         // A scale of -1 on x flips horizontally. This case reads and toggles the
                         // same maskFlagV as LL_Vflip, so the flag tracks whether the total number
                         // of flips on either axis is odd, not the state of each axis.
                         matrix.preScale(-1.0f, 1.0f);
                         Bitmap newImage = Bitmap.createBitmap(orginalBitmap, 0, 0, orginalBitmap.getWidth(), orginalBitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagV = "true";
                     } else {
                         maskFlagV = "false";
-                        Bitmap orginalBitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap orginalBitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.preScale(-1.0f, 1.0f);
                         Bitmap newImage = Bitmap.createBitmap(orginalBitmap, 0, 0, orginalBitmap.getWidth(), orginalBitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                     }
                 } else {
                     if (maskFlagV.equals("false")) {
-                        Bitmap masksfromDraw = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap masksfromDraw = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.preScale(-1.0f, 1.0f);
                         Bitmap newImage = Bitmap.createBitmap(masksfromDraw, 0, 0, masksfromDraw.getWidth(), masksfromDraw.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagV = "true";
                     } else {
                         maskFlagV = "false";
-                        Bitmap masksfromDraw = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap masksfromDraw = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.preScale(-1.0f, 1.0f);
                         Bitmap newImage = Bitmap.createBitmap(masksfromDraw, 0, 0, masksfromDraw.getWidth(), masksfromDraw.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
 
-                        Bitmap orginalBitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap orginalBitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(orginalBitmapR, 0, 0, orginalBitmapR.getWidth(), orginalBitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                     }
                 }
@@ -676,9 +676,9 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
             try {
                 final AdView adView = new AdView(mContext);
                 adView.setAdSize(AdSize.SMART_BANNER);
-                adView.setAdUnitId(GaandMareKaryaKutraBalada.AM_BANNER_ON_HOME);
-                // The request marks GaandMareKaryaKutraBalada.TestDeviceID as a test device.
-                AdRequest request = new AdRequest.Builder().addTestDevice(GaandMareKaryaKutraBalada.TestDeviceID).build();
+                adView.setAdUnitId(SharedState.AM_BANNER_ON_HOME);
+                // The request marks SharedState.TestDeviceID as a test device.
+                AdRequest request = new AdRequest.Builder().addTestDevice(SharedState.TestDeviceID).build();
                 adView.loadAd(request);
                 adView.setAdListener(new AdListener() {
                     @Override
@@ -711,13 +711,13 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
             Bitmap bmOverlay = Bitmap.createBitmap(relative_mask.getWidth(), relative_mask.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmOverlay);
             canvas.drawBitmap(relative_mask.getDrawingCache(), 0, 0, null);
-            GaandMareKaryaKutraBalada.FinalBitmap = bmOverlay;
+            SharedState.FinalBitmap = bmOverlay;
 
             Log.i("TAG", "Image Created");
 
         } catch (Exception e) {
             e.printStackTrace();
-            GaandMareKaryaKutraBalada.FinalBitmap = null;
+            SharedState.FinalBitmap = null;
         }
     }
 
@@ -747,7 +747,7 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
             dia.dismiss();
 
             // A failed copy leaves FinalBitmap null, and the editor stays open.
-            if (GaandMareKaryaKutraBalada.FinalBitmap == null) {
+            if (SharedState.FinalBitmap == null) {
                 return;
             }
             FragmentManager fragmentManager = getFragmentManager();

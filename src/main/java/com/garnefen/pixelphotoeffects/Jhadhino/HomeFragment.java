@@ -17,7 +17,7 @@ import com.garnefen.pixelphotoeffects.Anuj.Bhadvo;
 import com.garnefen.pixelphotoeffects.Anuj.Bhosmarina;
 import com.garnefen.pixelphotoeffects.R;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AddOptimization;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.SharedState;
 import com.garnefen.pixelphotoeffects.exit.SettingActivity;
 import com.garnefen.pixelphotoeffects.exit.services.Common;
 import com.facebook.FacebookSdk;
@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Inte
         // inflated.
         FacebookSdk.sdkInitialize(getActivity());
         AppEventsLogger.activateApp(getActivity());
-          AdSettings.addTestDevice(GaandMareKaryaKutraBalada.TestDeviceFB);
+          AdSettings.addTestDevice(SharedState.TestDeviceFB);
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_main1, container, false);
         // A failure here is only printed. If FindControl throws, initViewBounds and the ad preload
@@ -99,8 +99,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Inte
         // keeps whatever the layout gave it.
         adView = new AdView(getActivity());
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(GaandMareKaryaKutraBalada.AM_BANNER_ON_HOME);
-        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(GaandMareKaryaKutraBalada.TestDeviceID).build();
+        adView.setAdUnitId(SharedState.AM_BANNER_ON_HOME);
+        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(SharedState.TestDeviceID).build();
         adView.loadAd(adRequest1);
         adView.setAdListener(new AdListener() {
             @Override
@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Inte
                 if(Common.allAppsArrayList.size()==0 &&
                         Common.withBannersArrayList.size()==0 &&
                         Common.commonAllAppsArrayList.size()==0&&Common.withoutBannersArrayList.size()==0){
-                    GaandMareKaryaKutraBalada.moreApps(getActivity());
+                    SharedState.moreApps(getActivity());
                 }
                 else {
                     getActivity().finish();
@@ -250,7 +250,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Inte
                 break;
 
             case R.id.text_moreapp:
-                GaandMareKaryaKutraBalada.moreApps(getActivity());
+                SharedState.moreApps(getActivity());
                 break;
 
             default:
@@ -264,11 +264,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Inte
     public void displayAdMobInAd(){
         try {
             interstitial = new InterstitialAd(getActivity());
-            interstitial.setAdUnitId(GaandMareKaryaKutraBalada.AM_INTERTITIAL);
+            interstitial.setAdUnitId(SharedState.AM_INTERTITIAL);
         } catch (NullPointerException npe) {
         } catch (Exception e) {
         }
-        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(GaandMareKaryaKutraBalada.TestDeviceID).build();
+        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(SharedState.TestDeviceID).build();
         interstitial.loadAd(adRequest1);
         interstitial.setAdListener(new AdListener() {
             @Override
@@ -317,7 +317,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Inte
      * AdMob.
      */
     private void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), GaandMareKaryaKutraBalada.BG_Intertitial_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), SharedState.BG_Intertitial_KEY);
         interstitialAd.setAdListener(this);
         interstitialAd.loadAd();
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.garnefen.pixelphotoeffects.Bosrichord.ThumbnailAdapter;
 import com.garnefen.pixelphotoeffects.R;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AddOptimization;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.EffectCatalogue;
 
 /**
  * Shows the pixel items in a three-column grid.
@@ -62,8 +62,8 @@ public class PixelFragment extends Fragment implements View.OnClickListener {
         rcy_pixel.setLayoutManager(gridManager);
         // This runs before the adapter reads the static arrayListPixcelData. The created instance
         // itself is not kept.
-        new TariMaNeHadiKadhtoHathiChode(getActivity());
-        ThumbnailAdapter PixAdapter = new ThumbnailAdapter(TariMaNeHadiKadhtoHathiChode.arrayListPixcelData, getActivity());
+        new EffectCatalogue(getActivity());
+        ThumbnailAdapter PixAdapter = new ThumbnailAdapter(EffectCatalogue.arrayListPixcelData, getActivity());
         rcy_pixel.setAdapter(PixAdapter);
     }
 

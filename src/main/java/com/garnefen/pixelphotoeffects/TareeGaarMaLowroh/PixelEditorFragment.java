@@ -33,9 +33,9 @@ import com.garnefen.pixelphotoeffects.R;
 import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.TariMaaNiTaturi.PixelBackgroundAdapter;
 import com.garnefen.pixelphotoeffects.TareeGaarMaLowroh.TariMaaNiTaturi.PixelEffectAdapter;
 import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AddOptimization;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNeHadiKadhtoHathiChode;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.TariMaNiPutti;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.SharedState;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.EffectCatalogue;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.AppPrefs;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -58,7 +58,7 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
     static ImageView img_maskable, img_maskable1;
     static MaskableFrameLayout maskable_frame, maskable_frame1;
     static Context mContext;
-    static TariMaNiPutti appPrefs;
+    static AppPrefs appPrefs;
     static Drawable drawable;
     static ProgressDialog dia;
     /**
@@ -96,7 +96,7 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
             PixcelData();
             BackgroundDtata();
             mContext = getActivity();
-            appPrefs = new TariMaNiPutti(getActivity());
+            appPrefs = new AppPrefs(getActivity());
             // The dialog is opened here and dismissed at the end of DoMasking, so these two calls
             // stay paired and in this order.
             showProgress();
@@ -173,8 +173,8 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
                     appPrefs.getFrameName().equals("pxtdf5")) {
                 img_mask.setBackgroundColor(Color.WHITE);
 
-                img_maskable.setImageBitmap(GaandMareKaryaKutraBalada.bitmap);
-                img_maskable1.setImageBitmap(GaandMareKaryaKutraBalada.bitmap);
+                img_maskable.setImageBitmap(SharedState.bitmap);
+                img_maskable1.setImageBitmap(SharedState.bitmap);
                 // rejects a non-numeric mask id
                 Integer.parseInt(mask.toString());
                 // The asset holds Base64 text of an encoded image. It is decoded to bytes and then
@@ -186,8 +186,8 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
                 Bitmap bitmapMask = BitmapFactory.decodeByteArray(maskString, 0, maskString.length);
                 // The decoded mask and frame are stored where the rotate and flip cases read and
                 // replace them, so each edit builds on the previous one.
-                GaandMareKaryaKutraBalada.maskBitmap = bitmapMask;
-                GaandMareKaryaKutraBalada.frameBitmap = bitmapFrame;
+                SharedState.maskBitmap = bitmapMask;
+                SharedState.frameBitmap = bitmapFrame;
                 // Both frames get the same mask drawable, so switching their visibility later
                 // changes nothing about the mask.
                 drawable = new BitmapDrawable(mContext.getResources(), bitmapMask);
@@ -201,8 +201,8 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
                 maskFlagM = 0;
                 img_mask.setBackgroundColor(Color.WHITE);
 
-                img_maskable.setImageBitmap(GaandMareKaryaKutraBalada.bitmap);
-                img_maskable1.setImageBitmap(GaandMareKaryaKutraBalada.bitmap);
+                img_maskable.setImageBitmap(SharedState.bitmap);
+                img_maskable1.setImageBitmap(SharedState.bitmap);
                 // rejects a non-numeric mask id
                 Integer.parseInt(mask.toString());
                 byte[] frameStirng = Base64.decode(loadFrameFromAsset(), Base64.DEFAULT);
@@ -210,8 +210,8 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
 
                 byte[] maskString = Base64.decode(loadMaskFromAsset(), Base64.DEFAULT);
                 Bitmap bitmapMask = BitmapFactory.decodeByteArray(maskString, 0, maskString.length);
-                GaandMareKaryaKutraBalada.maskBitmap = bitmapMask;
-                GaandMareKaryaKutraBalada.frameBitmap = bitmapFrame;
+                SharedState.maskBitmap = bitmapMask;
+                SharedState.frameBitmap = bitmapFrame;
                 drawable = new BitmapDrawable(mContext.getResources(), bitmapMask);
                 maskable_frame.setMask(drawable);
                 maskable_frame1.setMask(drawable);
@@ -287,7 +287,7 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
         LinearLayoutManager gridManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         Rcy_pixel.setLayoutManager(gridManager);
 
-        TariMaNeHadiKadhtoHathiChode cat = new TariMaNeHadiKadhtoHathiChode(getActivity());
+        EffectCatalogue cat = new EffectCatalogue(getActivity());
 
         PixelEffectAdapter PixAdapter = new PixelEffectAdapter(cat.arrayListPixcelData, getActivity());
 
@@ -302,8 +302,8 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
         ArrayList<ListItem> arrayList = new ArrayList<>();
         // Each entry of backP becomes one ListItem in the same order. An empty array gives an empty
         // list.
-        for (int i = 0; i < TariMaNeHadiKadhtoHathiChode.backP.length; i++) {
-            arrayList.add(new ListItem(TariMaNeHadiKadhtoHathiChode.backP[i]));
+        for (int i = 0; i < EffectCatalogue.backP.length; i++) {
+            arrayList.add(new ListItem(EffectCatalogue.backP[i]));
 
 
         }
@@ -358,127 +358,127 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
             case R.id.LL_Text:
                 if (maskFlagM == 0) {
                     if (maskFlagR == 0) {
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         // The same matrix is applied to the mask and to the frame so the two stay
                         // aligned. For a non-square bitmap width and height swap, so 400 by 600
                         // becomes 600 by 400.
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
 
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 90;
                     } else if (maskFlagR == 90) {
 
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
 
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 180;
                     } else if (maskFlagR == 180) {
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
 
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 270;
                     } else if (maskFlagR == 270) {
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
 
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 0;
                     }
                 } else {
                     if (maskFlagR == 0) {
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 90;
                     } else if (maskFlagR == 90) {
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
 
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 180;
                     } else if (maskFlagR == 180) {
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
 
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 270;
                     } else if (maskFlagR == 270) {
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix matrix = new Matrix();
                         matrix.setRotate(90);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), matrix, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagR = 0;
                     }
@@ -491,66 +491,66 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
             case R.id.LL_Vflip:
                 if (maskFlagM == 0) {
                     if (maskFlagV.equals("false")) {
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix m = new Matrix();
                         // A scale of (1, -1) mirrors top to bottom. The same matrix m is used for
                         // the frame so it stays matched to the mask.
                         m.preScale(1, -1);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagV = "true";
 
                     } else {
                         maskFlagV = "false";
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix m = new Matrix();
                         m.preScale(1, -1);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                     }
                 } else {
                     if (maskFlagV.equals("false")) {
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix m = new Matrix();
                         m.preScale(1, -1);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagV = "true";
 
                     } else {
                         maskFlagV = "false";
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix m = new Matrix();
                         m.preScale(1, -1);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                     }
                 }
@@ -563,63 +563,63 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
             case R.id.LL_Swipe:
                 if (maskFlagM == 0) {
                     if (maskFlagV.equals("false")) {
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix m = new Matrix();
                         m.preScale(-1, 1);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagV = "true";
                     } else {
                         maskFlagV = "false";
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix m = new Matrix();
                         m.preScale(-1, 1);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame.setMask(d);
                         maskable_frame1.setMask(d);
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
 
                     }
                 } else {
                     if (maskFlagV.equals("false")) {
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix m = new Matrix();
                         m.preScale(-1, 1);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
                         maskFlagV = "true";
                     } else {
                         maskFlagV = "false";
-                        Bitmap bitmap = GaandMareKaryaKutraBalada.maskBitmap;
+                        Bitmap bitmap = SharedState.maskBitmap;
                         Matrix m = new Matrix();
                         m.preScale(-1, 1);
                         Bitmap newImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.maskBitmap = newImage;
+                        SharedState.maskBitmap = newImage;
                         Drawable d = new BitmapDrawable(mContext.getResources(), newImage);
                         maskable_frame1.setMask(d);
                         maskable_frame.setMask(d);
-                        Bitmap bitmapR = GaandMareKaryaKutraBalada.frameBitmap;
+                        Bitmap bitmapR = SharedState.frameBitmap;
                         Bitmap newImageR = Bitmap.createBitmap(bitmapR, 0, 0, bitmapR.getWidth(), bitmapR.getHeight(), m, true);
-                        GaandMareKaryaKutraBalada.frameBitmap = newImageR;
+                        SharedState.frameBitmap = newImageR;
                         img_frames.setImageBitmap(newImageR);
 
                     }
@@ -737,9 +737,9 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
                 final AdView adView2 = new AdView(
                         mContext);
                 adView2.setAdSize(AdSize.SMART_BANNER);
-                adView2.setAdUnitId(GaandMareKaryaKutraBalada.AM_BANNER_ON_HOME);
+                adView2.setAdUnitId(SharedState.AM_BANNER_ON_HOME);
                 AdRequest adRequest2 = new AdRequest.Builder()
-                        .addTestDevice(GaandMareKaryaKutraBalada.TestDeviceID)
+                        .addTestDevice(SharedState.TestDeviceID)
                         .build();
                 adView2.loadAd(adRequest2);
                 adView2.setAdListener(new AdListener() {
@@ -776,11 +776,11 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
                     relative_mask.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmOverlay);
             canvas.drawBitmap(relative_mask.getDrawingCache(), 0, 0, null);
-            GaandMareKaryaKutraBalada.FinalBitmap = bmOverlay;
+            SharedState.FinalBitmap = bmOverlay;
             Log.i("TAG", "Image Created");
         } catch (Exception e) {
             e.printStackTrace();
-            GaandMareKaryaKutraBalada.FinalBitmap = null;
+            SharedState.FinalBitmap = null;
         }
 
     }
@@ -811,7 +811,7 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
             // This dismisses the dialog opened in onPreExecute before leaving this fragment.
             dia.dismiss();
             // A failed copy leaves FinalBitmap null, and the editor stays open.
-            if (GaandMareKaryaKutraBalada.FinalBitmap == null) {
+            if (SharedState.FinalBitmap == null) {
                 return;
             }
             FragmentManager fragmentManager = getFragmentManager();

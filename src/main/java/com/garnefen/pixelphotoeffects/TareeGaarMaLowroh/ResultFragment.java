@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.SharedState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,10 +25,10 @@ public class ResultFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView image = new ImageView(getActivity());
-        image.setImageBitmap(GaandMareKaryaKutraBalada.FinalBitmap);
+        image.setImageBitmap(SharedState.FinalBitmap);
         File file = new File(myWork(getActivity()), "IMG_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            GaandMareKaryaKutraBalada.FinalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            SharedState.FinalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             Toast.makeText(getActivity(), "Saved to My Work", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();

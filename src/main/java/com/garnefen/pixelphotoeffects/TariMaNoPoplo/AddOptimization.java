@@ -17,7 +17,7 @@ public class AddOptimization {
     }
 
     public static void loadADAudiounce() {
-        interstitialAd = new InterstitialAd(activity, GaandMareKaryaKutraBalada.BG_Intertitial_KEY);
+        interstitialAd = new InterstitialAd(activity, SharedState.BG_Intertitial_KEY);
         interstitialAd.loadAd();
     }
 }

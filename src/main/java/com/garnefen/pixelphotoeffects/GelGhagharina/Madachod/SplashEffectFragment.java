@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.facebook.ads.InterstitialAd;
 import com.garnefen.pixelphotoeffects.R;
-import com.garnefen.pixelphotoeffects.TariMaNoPoplo.GaandMareKaryaKutraBalada;
+import com.garnefen.pixelphotoeffects.TariMaNoPoplo.SharedState;
 
 import java.io.IOException;
 
@@ -56,7 +56,7 @@ public class SplashEffectFragment extends Fragment implements View.OnClickListen
         for (int id : buttons) {
             rootView.findViewById(id).setOnClickListener(this);
         }
-        interstitialAd = new InterstitialAd(getActivity(), GaandMareKaryaKutraBalada.BG_Intertitial_KEY);
+        interstitialAd = new InterstitialAd(getActivity(), SharedState.BG_Intertitial_KEY);
         interstitialAd.loadAd();
         return rootView;
     }
@@ -71,7 +71,7 @@ public class SplashEffectFragment extends Fragment implements View.OnClickListen
                 } else {
                     Bitmap picture = Bitmap.createBitmap(img_photo.getWidth(), img_photo.getHeight(), Bitmap.Config.ARGB_8888);
                     img_photo.draw(new Canvas(picture));
-                    GaandMareKaryaKutraBalada.FinalBitmap = picture;
+                    SharedState.FinalBitmap = picture;
                     getFragmentManager().beginTransaction().replace(R.id.MainContainer, new SplashResultFragment()).commit();
                 }
                 break;

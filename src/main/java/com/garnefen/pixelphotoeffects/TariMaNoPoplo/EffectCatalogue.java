@@ -11,13 +11,13 @@ import java.util.ArrayList;
  * The effect catalogue. Each construction fills the static lists anew. The pixel and 3D effects'
  * assets lie under pix/, the smoke effects' under smoke/; backP holds the backgrounds.
  */
-public class TariMaNeHadiKadhtoHathiChode {
+public class EffectCatalogue {
     public static ArrayList<ListItem> arrayListPixcelData = new ArrayList<>();
     public static ArrayList<ListItem> arrayListSmokeData = new ArrayList<>();
     public static ArrayList<ListItem> arrayListTdData = new ArrayList<>();
     public static int[] backP = {R.drawable.back1, R.drawable.back2};
 
-    public TariMaNeHadiKadhtoHathiChode(Context context) {
+    public EffectCatalogue(Context context) {
         arrayListPixcelData.clear();
         arrayListPixcelData.add(new ListItem(1, R.drawable.thumb_px1, "1", "pxm1", "pxf1"));
         arrayListPixcelData.add(new ListItem(1, R.drawable.thumb_px2, "2", "pxm2", "pxf2"));

@@ -9,7 +9,7 @@ import android.net.Uri;
  * State the screens share: the picked photo, the editor's current mask and frame and the picture
  * it made; and the ad ids and the store's list of the maker's apps.
  */
-public class GaandMareKaryaKutraBalada {
+public class SharedState {
     public static Bitmap bitmap, maskBitmap, frameBitmap, FinalBitmap;
 
     public static final String AM_BANNER_ON_HOME = "home-banner";

@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
  * The chosen effect, kept in the preferences: its id, its mask asset and its frame asset. Until
  * one is chosen, it is the first pixel effect.
  */
-public class TariMaNiPutti {
+public class AppPrefs {
     private final SharedPreferences prefs;
 
-    public TariMaNiPutti(Context context) {
+    public AppPrefs(Context context) {
         prefs = context.getSharedPreferences("effect", Context.MODE_PRIVATE);
     }
 
