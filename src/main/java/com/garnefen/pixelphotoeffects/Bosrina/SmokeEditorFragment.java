@@ -174,7 +174,7 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
      * in SharedState's fields, which the rotate and flip cases later transform. The mask is
      * applied to both maskable frames so either one can be shown.
      */
-    public static void DoMasking(String mask) throws IOException {
+    public static void DoMasking(String pipId) throws IOException {
         try {
             img_mask.setBackgroundColor(Color.WHITE);
 
@@ -184,11 +184,11 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
             img_maskable1.setImageBitmap(SharedState.bitmap);
             // The parsed value is discarded; a null or non-numeric mask id throws here, so no
             // frame or mask is loaded.
-            Integer.parseInt(mask.toString());
-            byte[] frameStirng = Base64.decode(loadFrameFromAsset(), Base64.DEFAULT);
-            Bitmap bitmapFrame = BitmapFactory.decodeByteArray(frameStirng, 0, frameStirng.length);
-            byte[] maskString = Base64.decode(loadMaskFromAsset(), Base64.DEFAULT);
-            Bitmap bitmapMask = BitmapFactory.decodeByteArray(maskString, 0, maskString.length);
+            Integer.parseInt(pipId.toString());
+            byte[] frameBytes = Base64.decode(loadFrameFromAsset(), Base64.DEFAULT);
+            Bitmap bitmapFrame = BitmapFactory.decodeByteArray(frameBytes, 0, frameBytes.length);
+            byte[] maskBytes = Base64.decode(loadMaskFromAsset(), Base64.DEFAULT);
+            Bitmap bitmapMask = BitmapFactory.decodeByteArray(maskBytes, 0, maskBytes.length);
             SharedState.maskBitmap = bitmapMask;
             SharedState.frameBitmap = bitmapFrame;
             drawable = new BitmapDrawable(mContext.getResources(), bitmapMask);
@@ -209,7 +209,7 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
      * read.
      */
     private static String loadFrameFromAsset() {
-        String json = null;
+        String text = null;
         try {
             InputStream is = mContext.getAssets().open("smoke/frame/" + appPrefs.getFrameName() + ".txt");
             // The size comes from available() and the data is taken in one read call; the bytes
@@ -218,12 +218,12 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            json = new String(buffer, "UTF-8");
+            text = new String(buffer, "UTF-8");
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;
         }
-        return json;
+        return text;
     }
 
     /**
@@ -231,19 +231,19 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
      * uses getPipName, while DoMasking's argument comes from getPipId.
      */
     private static String loadMaskFromAsset() {
-        String json = null;
+        String text = null;
         try {
             InputStream is = mContext.getAssets().open("smoke/mask/" + appPrefs.getPipName() + ".txt");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            json = new String(buffer, "UTF-8");
+            text = new String(buffer, "UTF-8");
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;
         }
-        return json;
+        return text;
     }
 
     private void SmokeData() {
@@ -265,8 +265,8 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
         for (int i = 0; i < EffectCatalogue.backP.length; i++) {
             arrayList.add(new ListItem(EffectCatalogue.backP[i]));
         }
-        SmokeBackgroundAdapter PixAdapter = new SmokeBackgroundAdapter(arrayList, getActivity());
-        Rcy_back.setAdapter(PixAdapter);
+        SmokeBackgroundAdapter backgroundAdapter = new SmokeBackgroundAdapter(arrayList, getActivity());
+        Rcy_back.setAdapter(backgroundAdapter);
     }
 
     @Override
@@ -751,8 +751,8 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
                 return;
             }
             FragmentManager fragmentManager = getFragmentManager();
-            SmokeResultFragment pixcelFiltersFragment = new SmokeResultFragment();
-            fragmentManager.beginTransaction().replace(R.id.pixel_linear1, pixcelFiltersFragment).commit();
+            SmokeResultFragment resultFragment = new SmokeResultFragment();
+            fragmentManager.beginTransaction().replace(R.id.pixel_linear1, resultFragment).commit();
         }
     }
 

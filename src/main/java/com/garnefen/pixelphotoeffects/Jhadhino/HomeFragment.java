@@ -100,8 +100,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Inte
         adView = new AdView(getActivity());
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(SharedState.AM_BANNER_ON_HOME);
-        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(SharedState.TestDeviceID).build();
-        adView.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(SharedState.TestDeviceID).build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -268,8 +268,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Inte
         } catch (NullPointerException npe) {
         } catch (Exception e) {
         }
-        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(SharedState.TestDeviceID).build();
-        interstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(SharedState.TestDeviceID).build();
+        interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

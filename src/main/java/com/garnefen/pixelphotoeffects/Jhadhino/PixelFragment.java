@@ -31,7 +31,7 @@ public class PixelFragment extends Fragment implements View.OnClickListener {
         // A failure here is only printed, and the view is returned without an adapter.
         try {
             FindControls(rootView);
-            GradientData();
+            PixelData();
             AddOptimization.loadADAudiounce();
 
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public class PixelFragment extends Fragment implements View.OnClickListener {
     }
 
     // Set adapter for data
-    private void GradientData() {
+    private void PixelData() {
         gridManager = new GridLayoutManager(getActivity(), 3);
         rcy_pixel.setLayoutManager(gridManager);
         // This runs before the adapter reads the static arrayListPixcelData. The created instance

@@ -163,9 +163,9 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
     /**
      * This is static and works only through static fields. It needs findControls, mContext,
      * appPrefs and a shown dia from onCreateView first. Frame and mask asset names come from
-     * appPrefs; the mask argument is only checked for being numeric.
+     * appPrefs; the pipId argument is only checked for being numeric.
      */
-    public static void DoMasking(String mask) throws IOException {
+    public static void DoMasking(String pipId) throws IOException {
         try {
             // These five frame names start with maskable_frame1 visible and maskFlagM set to 1.
             // Every other name starts with maskable_frame visible and maskFlagM set to 0.
@@ -176,14 +176,14 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
                 img_maskable.setImageBitmap(SharedState.bitmap);
                 img_maskable1.setImageBitmap(SharedState.bitmap);
                 // rejects a non-numeric mask id
-                Integer.parseInt(mask.toString());
+                Integer.parseInt(pipId.toString());
                 // The asset holds Base64 text of an encoded image. It is decoded to bytes and then
                 // to a bitmap.
-                byte[] frameStirng = Base64.decode(loadFrameFromAsset(), Base64.DEFAULT);
-                Bitmap bitmapFrame = BitmapFactory.decodeByteArray(frameStirng, 0, frameStirng.length);
+                byte[] frameBytes = Base64.decode(loadFrameFromAsset(), Base64.DEFAULT);
+                Bitmap bitmapFrame = BitmapFactory.decodeByteArray(frameBytes, 0, frameBytes.length);
 
-                byte[] maskString = Base64.decode(loadMaskFromAsset(), Base64.DEFAULT);
-                Bitmap bitmapMask = BitmapFactory.decodeByteArray(maskString, 0, maskString.length);
+                byte[] maskBytes = Base64.decode(loadMaskFromAsset(), Base64.DEFAULT);
+                Bitmap bitmapMask = BitmapFactory.decodeByteArray(maskBytes, 0, maskBytes.length);
                 // The decoded mask and frame are stored where the rotate and flip cases read and
                 // replace them, so each edit builds on the previous one.
                 SharedState.maskBitmap = bitmapMask;
@@ -204,12 +204,12 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
                 img_maskable.setImageBitmap(SharedState.bitmap);
                 img_maskable1.setImageBitmap(SharedState.bitmap);
                 // rejects a non-numeric mask id
-                Integer.parseInt(mask.toString());
-                byte[] frameStirng = Base64.decode(loadFrameFromAsset(), Base64.DEFAULT);
-                Bitmap bitmapFrame = BitmapFactory.decodeByteArray(frameStirng, 0, frameStirng.length);
+                Integer.parseInt(pipId.toString());
+                byte[] frameBytes = Base64.decode(loadFrameFromAsset(), Base64.DEFAULT);
+                Bitmap bitmapFrame = BitmapFactory.decodeByteArray(frameBytes, 0, frameBytes.length);
 
-                byte[] maskString = Base64.decode(loadMaskFromAsset(), Base64.DEFAULT);
-                Bitmap bitmapMask = BitmapFactory.decodeByteArray(maskString, 0, maskString.length);
+                byte[] maskBytes = Base64.decode(loadMaskFromAsset(), Base64.DEFAULT);
+                Bitmap bitmapMask = BitmapFactory.decodeByteArray(maskBytes, 0, maskBytes.length);
                 SharedState.maskBitmap = bitmapMask;
                 SharedState.frameBitmap = bitmapFrame;
                 drawable = new BitmapDrawable(mContext.getResources(), bitmapMask);
@@ -232,7 +232,7 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
      * fails.
      */
     private static String loadFrameFromAsset() {
-        String json = null;
+        String text = null;
         try {
 
             InputStream is = mContext.getAssets().open("pix/frame/" + appPrefs.getFrameName() + ".txt");
@@ -245,13 +245,13 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
 
             is.close();
 
-            json = new String(buffer, "UTF-8");
+            text = new String(buffer, "UTF-8");
 
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;
         }
-        return json;
+        return text;
 
     }
 
@@ -260,7 +260,7 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
      * fails.
      */
     private static String loadMaskFromAsset() {
-        String json = null;
+        String text = null;
         try {
 
             InputStream is = mContext.getAssets().open("pix/mask/" + appPrefs.getPipName() + ".txt");
@@ -273,13 +273,13 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
 
             is.close();
 
-            json = new String(buffer, "UTF-8");
+            text = new String(buffer, "UTF-8");
 
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;
         }
-        return json;
+        return text;
 
     }
 
@@ -287,9 +287,9 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
         LinearLayoutManager gridManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         Rcy_pixel.setLayoutManager(gridManager);
 
-        EffectCatalogue cat = new EffectCatalogue(getActivity());
+        new EffectCatalogue(getActivity());
 
-        PixelEffectAdapter PixAdapter = new PixelEffectAdapter(cat.arrayListPixcelData, getActivity());
+        PixelEffectAdapter PixAdapter = new PixelEffectAdapter(EffectCatalogue.arrayListPixcelData, getActivity());
 
         Rcy_pixel.setAdapter(PixAdapter);
     }
@@ -307,9 +307,9 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
 
 
         }
-        PixelBackgroundAdapter mDrawerAdapter = new PixelBackgroundAdapter((arrayList), getActivity());
+        PixelBackgroundAdapter backgroundAdapter = new PixelBackgroundAdapter(arrayList, getActivity());
 
-        Rcy_back.setAdapter(mDrawerAdapter);
+        Rcy_back.setAdapter(backgroundAdapter);
 
     }
 
@@ -734,15 +734,15 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
     public static void displayAds() {
         if (AddCounter == 2) {
             try {
-                final AdView adView2 = new AdView(
+                final AdView adView = new AdView(
                         mContext);
-                adView2.setAdSize(AdSize.SMART_BANNER);
-                adView2.setAdUnitId(SharedState.AM_BANNER_ON_HOME);
-                AdRequest adRequest2 = new AdRequest.Builder()
+                adView.setAdSize(AdSize.SMART_BANNER);
+                adView.setAdUnitId(SharedState.AM_BANNER_ON_HOME);
+                AdRequest request = new AdRequest.Builder()
                         .addTestDevice(SharedState.TestDeviceID)
                         .build();
-                adView2.loadAd(adRequest2);
-                adView2.setAdListener(new AdListener() {
+                adView.loadAd(request);
+                adView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
@@ -750,7 +750,7 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
                             // Existing children are removed first so the container never holds
                             // more than one banner.
                             adViewContainer.removeAllViews();
-                            adViewContainer.addView(adView2);
+                            adViewContainer.addView(adView);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -816,9 +816,9 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
             }
             FragmentManager fragmentManager = getFragmentManager();
             // The next fragment replaces whatever fills pixel_linear1, this one included.
-            ResultFragment pixcelFiltersFragment = new ResultFragment();
+            ResultFragment resultFragment = new ResultFragment();
             fragmentManager.beginTransaction()
-                    .replace(R.id.pixel_linear1, pixcelFiltersFragment).commit();
+                    .replace(R.id.pixel_linear1, resultFragment).commit();
         }
 
 
