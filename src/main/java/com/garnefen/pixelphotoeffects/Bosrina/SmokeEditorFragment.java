@@ -112,31 +112,31 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
     }
 
     private void findControls(View rootView) {
-        imgButtonImage = (ImageView) rootView.findViewById(R.id.imgButtonImage);
-        img_maskable1 = (ImageView) rootView.findViewById(R.id.img_maskable1);
-        imgReset = (ImageView) rootView.findViewById(R.id.imgReset);
+        imgButtonImage = rootView.findViewById(R.id.imgButtonImage);
+        img_maskable1 = rootView.findViewById(R.id.img_maskable1);
+        imgReset = rootView.findViewById(R.id.imgReset);
         // The reset button stays hidden on this screen.
         imgReset.setVisibility(View.GONE);
 
-        LL_Shape = (LinearLayout) rootView.findViewById(R.id.LL_Shape);
-        LL_Text = (LinearLayout) rootView.findViewById(R.id.LL_Text);
+        LL_Shape = rootView.findViewById(R.id.LL_Shape);
+        LL_Text = rootView.findViewById(R.id.LL_Text);
 
-        LL_Swipe = (LinearLayout) rootView.findViewById(R.id.LL_Swipe);
-        LL_Vflip = (LinearLayout) rootView.findViewById(R.id.LL_Vflip);
-        LL_Blur = (LinearLayout) rootView.findViewById(R.id.LL_Blur);
-        LL_ABCs = (LinearLayout) rootView.findViewById(R.id.LL_ABCs);
+        LL_Swipe = rootView.findViewById(R.id.LL_Swipe);
+        LL_Vflip = rootView.findViewById(R.id.LL_Vflip);
+        LL_Blur = rootView.findViewById(R.id.LL_Blur);
+        LL_ABCs = rootView.findViewById(R.id.LL_ABCs);
 
-        LL_header = (LinearLayout) rootView.findViewById(R.id.LL_header);
+        LL_header = rootView.findViewById(R.id.LL_header);
 
-        relative_mask = (RelativeLayout) rootView.findViewById(R.id.relative_mask);
+        relative_mask = rootView.findViewById(R.id.relative_mask);
 
-        img_mask = (ImageView) rootView.findViewById(R.id.img_mask);
-        img_frames = (ImageView) rootView.findViewById(R.id.img_frames);
-        img_maskable = (ImageView) rootView.findViewById(R.id.img_maskable);
-        maskable_frame = (MaskableFrameLayout) rootView.findViewById(R.id.maskable_frame);
-        maskable_frame1 = (MaskableFrameLayout) rootView.findViewById(R.id.maskable_frame1);
-        Rcy_pixel = (RecyclerView) rootView.findViewById(R.id.Rcy_pixel);
-        Rcy_back = (RecyclerView) rootView.findViewById(R.id.Rcy_back);
+        img_mask = rootView.findViewById(R.id.img_mask);
+        img_frames = rootView.findViewById(R.id.img_frames);
+        img_maskable = rootView.findViewById(R.id.img_maskable);
+        maskable_frame = rootView.findViewById(R.id.maskable_frame);
+        maskable_frame1 = rootView.findViewById(R.id.maskable_frame1);
+        Rcy_pixel = rootView.findViewById(R.id.Rcy_pixel);
+        Rcy_back = rootView.findViewById(R.id.Rcy_back);
 
         imgButtonImage.setImageResource(R.drawable.ic_next);
         imgButtonImage.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class SmokeEditorFragment extends Fragment implements View.OnClickListene
                 .getDefaultDisplay();
         DisplayWidth = display.getWidth();
 
-        adViewContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+        adViewContainer = rootView.findViewById(R.id.adViewContainer);
 
         // The mask area is a square as wide as the display, e.g. 1080x1080 on a screen 1080 pixels
         // wide. mergeAndSave copies a bitmap of this size.

@@ -71,16 +71,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Inte
         return rootView;
     }
     private void FindControl(View rootView) {
-        imgad = (ImageView)rootView.findViewById(R.id.img_ad);
-        imgcolor = (ImageView)rootView.findViewById(R.id.img_color);
-        imggallery = (ImageView)rootView.findViewById(R.id.img_gallery);
-        imgmywork = (ImageView)rootView.findViewById(R.id.img_mywork);
-        imgphoto = (ImageView)rootView.findViewById(R.id.img_photo);
-        imgpixel = (ImageView)rootView.findViewById(R.id.img_pixel);
-        imgsmoke = (ImageView)rootView.findViewById(R.id.img_smoke);
-        imgthreed= (ImageView)rootView.findViewById(R.id.img_threed);
-        textprivacy = (TextView)rootView.findViewById(R.id.text_privacy);
-        textmore = (TextView)rootView.findViewById(R.id.text_moreapp);
+        imgad = rootView.findViewById(R.id.img_ad);
+        imgcolor = rootView.findViewById(R.id.img_color);
+        imggallery = rootView.findViewById(R.id.img_gallery);
+        imgmywork = rootView.findViewById(R.id.img_mywork);
+        imgphoto = rootView.findViewById(R.id.img_photo);
+        imgpixel = rootView.findViewById(R.id.img_pixel);
+        imgsmoke = rootView.findViewById(R.id.img_smoke);
+        imgthreed= rootView.findViewById(R.id.img_threed);
+        textprivacy = rootView.findViewById(R.id.text_privacy);
+        textmore = rootView.findViewById(R.id.text_moreapp);
 
 
         imgad.setOnClickListener(this);
@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Inte
         imgthreed.setOnClickListener(this);
         textprivacy.setOnClickListener(this);
         textmore.setOnClickListener(this);
-        RL_BannerAd=(RelativeLayout)rootView.findViewById(R.id.adViewContainer);
+        RL_BannerAd= rootView.findViewById(R.id.adViewContainer);
 
         // The banner is put into RL_BannerAd only once it has loaded. Until then the container
         // keeps whatever the layout gave it.

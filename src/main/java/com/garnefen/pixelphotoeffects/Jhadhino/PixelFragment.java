@@ -41,9 +41,9 @@ public class PixelFragment extends Fragment implements View.OnClickListener {
     }
 
     public void FindControls(View view) {
-        rcy_pixel = (RecyclerView) view.findViewById(R.id.rcy_pixel);
-        imgReset=(ImageView)view.findViewById(R.id.imgReset);
-        imgButtonImage=(ImageView)view.findViewById(R.id.imgButtonImage);
+        rcy_pixel = view.findViewById(R.id.rcy_pixel);
+        imgReset= view.findViewById(R.id.imgReset);
+        imgButtonImage= view.findViewById(R.id.imgButtonImage);
         // The shared grid layout's image and reset buttons are hidden on this screen.
         imgButtonImage.setVisibility(View.GONE);
         imgReset.setVisibility(View.GONE);

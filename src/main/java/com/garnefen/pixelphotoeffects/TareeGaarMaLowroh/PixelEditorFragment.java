@@ -110,28 +110,28 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
 
 
     private void findControls(View rootView) {
-        imgButtonImage = (ImageView) rootView.findViewById(R.id.imgButtonImage);
-        img_maskable1 = (ImageView) rootView.findViewById(R.id.img_maskable1);
-        imgReset = (ImageView) rootView.findViewById(R.id.imgReset);
+        imgButtonImage = rootView.findViewById(R.id.imgButtonImage);
+        img_maskable1 = rootView.findViewById(R.id.img_maskable1);
+        imgReset = rootView.findViewById(R.id.imgReset);
         imgReset.setVisibility(View.GONE);
 
-        LL_Shape = (LinearLayout) rootView.findViewById(R.id.LL_Shape);
-        LL_Text = (LinearLayout) rootView.findViewById(R.id.LL_Text);
-        LL_Swipe = (LinearLayout) rootView.findViewById(R.id.LL_Swipe);
-        LL_Vflip = (LinearLayout) rootView.findViewById(R.id.LL_Vflip);
-        LL_Blur = (LinearLayout) rootView.findViewById(R.id.LL_Blur);
-        LL_ABCs = (LinearLayout) rootView.findViewById(R.id.LL_ABCs);
-        LL_header = (LinearLayout) rootView.findViewById(R.id.LL_header);
+        LL_Shape = rootView.findViewById(R.id.LL_Shape);
+        LL_Text = rootView.findViewById(R.id.LL_Text);
+        LL_Swipe = rootView.findViewById(R.id.LL_Swipe);
+        LL_Vflip = rootView.findViewById(R.id.LL_Vflip);
+        LL_Blur = rootView.findViewById(R.id.LL_Blur);
+        LL_ABCs = rootView.findViewById(R.id.LL_ABCs);
+        LL_header = rootView.findViewById(R.id.LL_header);
 
-        relative_mask = (RelativeLayout) rootView.findViewById(R.id.relative_mask);
-        img_mask = (ImageView) rootView.findViewById(R.id.img_mask);
-        img_frames = (ImageView) rootView.findViewById(R.id.img_frames);
-        img_maskable = (ImageView) rootView.findViewById(R.id.img_maskable);
-        maskable_frame = (MaskableFrameLayout) rootView.findViewById(R.id.maskable_frame);
-        maskable_frame1 = (MaskableFrameLayout) rootView.findViewById(R.id.maskable_frame1);
+        relative_mask = rootView.findViewById(R.id.relative_mask);
+        img_mask = rootView.findViewById(R.id.img_mask);
+        img_frames = rootView.findViewById(R.id.img_frames);
+        img_maskable = rootView.findViewById(R.id.img_maskable);
+        maskable_frame = rootView.findViewById(R.id.maskable_frame);
+        maskable_frame1 = rootView.findViewById(R.id.maskable_frame1);
 
-        Rcy_pixel = (RecyclerView) rootView.findViewById(R.id.Rcy_pixel);
-        Rcy_back = (RecyclerView) rootView.findViewById(R.id.Rcy_back);
+        Rcy_pixel = rootView.findViewById(R.id.Rcy_pixel);
+        Rcy_back = rootView.findViewById(R.id.Rcy_back);
 
         imgButtonImage.setImageResource(R.drawable.ic_next);
         imgButtonImage.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class PixelEditorFragment extends Fragment implements View.OnClickListene
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayWidth = display.getWidth();
 
-        adViewContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+        adViewContainer = rootView.findViewById(R.id.adViewContainer);
 
         // This makes relative_mask square and as wide as the display, for example 1080 by 1080 on
         // a 1080 pixel wide screen.

@@ -35,15 +35,15 @@ public class SplashEffectFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_splash, container, false);
         Counter = 0;
-        img_photo = (ImageView) rootView.findViewById(R.id.img_photo);
+        img_photo = rootView.findViewById(R.id.img_photo);
         try {
             img_photo.setImageBitmap(BitmapFactory.decodeStream(
                     getActivity().getContentResolver().openInputStream(getActivity().getIntent().getData())));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        imgButtonImage = (ImageView) rootView.findViewById(R.id.imgButtonImage);
-        imgTextClose = (ImageView) rootView.findViewById(R.id.imgTextClose);
+        imgButtonImage = rootView.findViewById(R.id.imgButtonImage);
+        imgTextClose = rootView.findViewById(R.id.imgTextClose);
         LL_MainMenu = rootView.findViewById(R.id.LL_MainMenu);
         LL_TextMainLayout = rootView.findViewById(R.id.LL_TextMainLayout);
         fragment_Blur = rootView.findViewById(R.id.fragment_Blur);
