@@ -54,7 +54,6 @@ public class MaasiChodamno extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.MainContainer);
-        FragmentManager fm = getSupportFragmentManager();
         if (fragment instanceof SplashEffectFragment) {
             // Counter records which panel is open; 0 means none. Values 5 and 6 sit on top of the
             // text layout (4), so back steps down to 4 rather than 0. Any other nonzero value
